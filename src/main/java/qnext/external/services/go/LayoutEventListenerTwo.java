@@ -1,0 +1,22 @@
+package qnext.external.services.go;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends timer events to updateGameStats.
+ */
+final class LayoutEventListenerTwo implements ActionListener
+{
+	private FrameLayout layout;
+	
+	LayoutEventListenerTwo(FrameLayout layout) 
+	{
+		this.layout = layout;
+	}
+	public final void actionPerformed(ActionEvent evt)
+    {
+		layout.updateGameStats();
+    }
+	
+}
