@@ -1748,7 +1748,7 @@ public class FrameLayout implements PeerEventListener
 			// Resets the parameters to defaults before opening a fresh property dialog.
 			layout.goParameters = new GoParameters("");
 			layout.goParameterString = layout.goParameters.toString();
-			PropertyDialogListener listener = new PropertyDialogListener(layout);
+			GameStartListener listener = new GameStartListener(layout);
 			layout.propertyDialog = new PropertyDialog(listener, layout.skin, layout.goParameterString, layout.frame.getFrame(),
 					layout.hasNoPlayers(), layout.whitePlayerName, layout.blackPlayerName, layout.whiteUid, layout.blackUid);
 			layout.propertyDialogShown = true;

@@ -44,7 +44,7 @@ final class FrameLayoutUpdater implements Runnable
     	// refresh moves history 
 		if(layout.moveListChanged)
     	{    		
-			layout.clearMoveHistory(false);
+			FrameLayout.resetMoveListChanged(layout, false);
 			layout.refreshMoveHistory();
     	}
 

@@ -21,20 +21,20 @@ final class GameButtonListener implements ActionListener {
     // Mute is handled before the color check, so it works even for someone with no color in the
     // game.
     if (cmd.equals(layout.ind.IDS_GAME_Mute)) {
-      FrameLayout.access$500(layout);
+      FrameLayout.muteAction(layout);
     }
     // A color of -1 means this user has no side, so resign, pass and play are ignored.
     if (layout.getYourColor() == -1) {
       return;
     }
     if (cmd.equals(layout.ind.IDS_GAME_Resign)) {
-      FrameLayout.access$400(layout);
+      FrameLayout.resignAction(layout);
     }
     else if (cmd.equals(layout.ind.IDS_GAME_Pass)) {
-      FrameLayout.access$600(layout);
+      FrameLayout.passAction(layout);
     }
     else if (cmd.equals(layout.ind.IDS_GAME_Play)) {
-      FrameLayout.access$300(layout);
+      FrameLayout.startGameAction(layout);
     }
   }
 

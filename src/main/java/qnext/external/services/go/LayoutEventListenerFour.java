@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends timer events to boardKeystrokeProcess.
+ * Runs startGameAction when its button is clicked.
  */
 final class LayoutEventListenerFour implements ActionListener
 {
@@ -16,6 +16,6 @@ final class LayoutEventListenerFour implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent evt)
     {
-		layout.boardKeystrokeProcess();
+		FrameLayout.startGameAction(layout);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends timer events to changeGameStats.
+ * Runs passAction when its button is clicked.
  */
 final class LayoutEventListenerOne implements ActionListener
 {
@@ -16,7 +16,7 @@ final class LayoutEventListenerOne implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent evt)
     {	
-		layout.changeGameStats();
+		FrameLayout.passAction(layout);
     }
 	
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends timer events to boardScrollingKeys.
+ * Runs resignAction when its button is clicked.
  */
 final class LayoutEventListenerThree implements ActionListener
 {
@@ -16,6 +16,6 @@ final class LayoutEventListenerThree implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent evt)
     {
-		layout.boardScrollingKeys();
+		FrameLayout.resignAction(layout);
     }
 }

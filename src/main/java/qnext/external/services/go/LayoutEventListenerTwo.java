@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends timer events to updateGameStats.
+ * Runs muteAction when its button is clicked.
  */
 final class LayoutEventListenerTwo implements ActionListener
 {
@@ -16,7 +16,7 @@ final class LayoutEventListenerTwo implements ActionListener
 	}
 	public final void actionPerformed(ActionEvent evt)
     {
-		layout.updateGameStats();
+		FrameLayout.muteAction(layout);
     }
 	
 }

@@ -14,21 +14,24 @@ final class BoardMouseListener extends MouseAdapter {
 		this.boardPanel = boardPanel;
 	}	
 
+	/**
+	 * Opens the menu where the platform triggers popups on the press.
+	 */
 	public final void mousePressed(MouseEvent evt) {
+		boardPanel.processPopupTrigger( evt );
 	}
 	/**
-	 * Dialogs are redisplayed first, then the selection is cleared, then the menu action runs on
-	 * the same event.
+	 * Dialogs are redisplayed first, then the click plays a move, then the menu opens where the
+	 * platform triggers popups on the release.
 	 */
 	public final void mouseReleased(MouseEvent evt) {
 
 		// Redisplay any active dialogs that have been temporarily hidden.
-		boardPanel.d.displayActiveDialogs();
+		boardPanel.frameLayout.displayActiveDialogs();
 
-		// Perform actions related to clearing a board selection, display
-		// of the game list popup menu, and display of the go main menu.
-		boardPanel.boardMouseClearAction( evt );
-		boardPanel.goMenuPopupAction( evt );
+		// Play the clicked point, or open the go menu on a popup trigger.
+		boardPanel.processBoardClick( evt );
+		boardPanel.processPopupTrigger( evt );
 	}
 	/**
 	 * Clears the rollover when the mouse leaves and asks for a view update so no stale highlight
@@ -36,6 +39,6 @@ final class BoardMouseListener extends MouseAdapter {
 	 */
 	public final void mouseExited( MouseEvent evt ) {
         boardPanel.clearRolloverPoint();
-        boardPanel.d.setUpdateView();
+        boardPanel.frameLayout.setUpdateView();
     }
 }
