@@ -162,6 +162,8 @@ public class Game
    */
   public void closeGame()
   {
+    if (player == null)
+      return;
     player.reset();
     simulator.reset();
   }
@@ -719,7 +721,7 @@ public class Game
           obs = obs + observerName + "<#>";
         }
         service.broadcastToClients(obs);
-        if (withObservers)
+        if (withObservers && player != null)
         sendGameDataToObservers();
       }
       else
