@@ -54,13 +54,11 @@ public void sub(final Clock clock)
     // Borrows at most one unit per field, so the result can have negative hours when the
     // subtracted clock is larger.
     this.hours-=clock.hours;
+    this.seconds-=clock.seconds;
+    if(seconds<0) {seconds+=60; minutes-=1;}
     this.minutes-=clock.minutes;
     if(minutes<0) {minutes+=60; hours-=1;
                     }
-    this.seconds-=clock.seconds;
-    // The minute borrowed here comes after the minute check, so minutes can end at -1 without
-    // borrowing from hours.
-    if(seconds<0) {seconds+=60; minutes-=1;}
 }
 //--------------------------------------------------------------------------------------------------------
 /**

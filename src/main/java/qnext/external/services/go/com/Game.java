@@ -146,7 +146,7 @@ public class Game
     {
       String pt = (String) debugMoves.get(i);
       move = coordinates.at(pt);
-      moveHistory.add(Integer.valueOf(move));
+      moveHistory.add(Integer.toString(pointIndex(coordinates.row(move), coordinates.column(move))));
       int color = player.getColorToPlay();
       int status = player.acceptMove(color, move);
       if (status != 0)
@@ -405,7 +405,7 @@ public class Game
           Integer.toString(Math.abs(final_score)));
     else
       service.broadcastToClients("010" + 
-          Integer.toString(Math.abs(final_score)));
+          Integer.toString(final_score));
     Vector white = player.getBoard().getTerritoryPoints(1);
     Vector black = player.getBoard().getTerritoryPoints(0);
     if (white.size() > 0)
