@@ -64,6 +64,7 @@ class GoServiceTest
 		Peer ann = session.join(1, "Ann");
 		Peer bob = session.join(2, "Bob");
 		ann.expect("0032");
+		ann.expect("007");
 		ann.propose(0);
 		bob.expect("021");
 		press("OK");
@@ -177,6 +178,7 @@ class GoServiceTest
 		Peer ann = session.join(1, "Ann");
 		Peer bob = session.join(2, "Bob");
 		ann.expect("0032");
+		ann.expect("007");
 		ann.click("play");
 		Session.choose("BoardSize", 2);
 		JComboBox<?> handicaps = Session.find(JComboBox.class, b -> b.getName().endsWith("Handicap"));
@@ -257,6 +259,7 @@ class GoServiceTest
 		Peer ann = session.join(1, "Ann");
 		Peer bob = session.join(2, "Bob");
 		ann.expect("0032");
+		ann.expect("007");
 		ann.mouse(MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3);
 		press("Play");
 		press("OK");

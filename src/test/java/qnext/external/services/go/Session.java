@@ -207,10 +207,10 @@ class Session
 			return -1;
 		}
 
-		/** Clicks the button of the GO.SERVICE view. */
+		/** Clicks the button of the GO.SERVICE view once it is enabled. */
 		void click(String name) throws Exception
 		{
-			AbstractButton button = find(AbstractButton.class, b -> b.getName() != null
+			AbstractButton button = find(AbstractButton.class, b -> b.isEnabled() && b.getName() != null
 					&& b.getName().startsWith("GO.SERVICE." + name + ".") && SwingUtilities.getWindowAncestor(b) == frame);
 			edt(button::doClick);
 		}
