@@ -4,8 +4,6 @@ package qnext.services.api;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -25,8 +23,6 @@ public class BaseAPI
 	final ServerAPI session;
 
 	private final String accountPath;
-
-	private final List<PeerEventListener> listeners = new CopyOnWriteArrayList<>();
 
 	/**
 	 * @param session the session whose peers are known, or null
@@ -80,14 +76,12 @@ public class BaseAPI
 		return session == null || session.getUser(uid) == null ? null : new PeerNode("Online");
 	}
 
-	/** Adds a listener of peer events; the peers here never change, so none is sent. */
+	/** Takes a listener of peer events; the peers here never change, so none is sent or kept. */
 	public void addEventListener(PeerEventListener listener)
 	{
-		listeners.add(listener);
 	}
 
 	public void removeEventListener(PeerEventListener listener)
 	{
-		listeners.remove(listener);
 	}
 }

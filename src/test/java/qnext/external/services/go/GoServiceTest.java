@@ -58,19 +58,26 @@ class GoServiceTest
 		return ann;
 	}
 
-	/** Ann proposes a 5x5 game, in which she plays black, and Bob accepts it. */
-	private Peer[] twoPlayerGame() throws Exception
+	/** Ann and Bob join, and Ann's client has them both seated. */
+	private Peer[] twoPlayers() throws Exception
 	{
 		Peer ann = session.join(1, "Ann");
 		Peer bob = session.join(2, "Bob");
 		ann.expect("0032");
 		ann.expect("007");
-		ann.propose(0);
-		bob.expect("021");
-		press("OK");
-		ann.expect("025");
-		bob.expect("025");
 		return new Peer[] {ann, bob};
+	}
+
+	/** Ann proposes a 5x5 game, in which she plays black, and Bob accepts it. */
+	private Peer[] twoPlayerGame() throws Exception
+	{
+		Peer[] players = twoPlayers();
+		players[0].propose(0);
+		players[1].expect("021");
+		press("OK");
+		players[0].expect("025");
+		players[1].expect("025");
+		return players;
 	}
 
 	/** The first peer plays white, the second black, the rest watch; a leaving player is replaced. */
@@ -175,10 +182,9 @@ class GoServiceTest
 	@Test
 	void proposesAGameToAnotherPlayer() throws Exception
 	{
-		Peer ann = session.join(1, "Ann");
-		Peer bob = session.join(2, "Bob");
-		ann.expect("0032");
-		ann.expect("007");
+		Peer[] players = twoPlayers();
+		Peer ann = players[0];
+		Peer bob = players[1];
 		ann.click("play");
 		Session.choose("BoardSize", 2);
 		JComboBox<?> handicaps = Session.find(JComboBox.class, b -> b.getName().endsWith("Handicap"));
@@ -256,10 +262,9 @@ class GoServiceTest
 	@Test
 	void menuAndButtons() throws Exception
 	{
-		Peer ann = session.join(1, "Ann");
-		Peer bob = session.join(2, "Bob");
-		ann.expect("0032");
-		ann.expect("007");
+		Peer[] players = twoPlayers();
+		Peer ann = players[0];
+		Peer bob = players[1];
 		ann.mouse(MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3);
 		press("Play");
 		press("OK");
