@@ -140,13 +140,14 @@ class GoServiceTest
 		assertEquals("  " + ann.board().pointToString(point), ann.layout.listMoveHistory.getValueAt(1, 1));
 	}
 
-	/** Two passes end the game with its score and territories, and the buttons are as before a game. */
+	/** Two passes end the game with its score and territories, and the buttons are as before a game; the result stays with Cid watching. */
 	@Test
 	void passingTwiceEndsTheGame() throws Exception
 	{
 		Peer[] players = twoPlayerGame();
 		Peer ann = players[0];
 		Peer bob = players[1];
+		Peer cid = session.join(3, "Cid");
 		ann.play(15);
 		bob.play(3);
 		ann.play(21);
@@ -161,7 +162,10 @@ class GoServiceTest
 		assertEquals("4,", ann.expect("029"));
 		assertEquals("20,", ann.expect("030"));
 		ann.expect("007");
-		await(() -> "White wins  [Score: 2.5]".equals(ann.layout.textGameStatus.getText()), "the result");
+		assertEquals("White wins  [Score: 2.5]", ann.layout.textGameStatus.getText());
+		cid.expect("010");
+		cid.expect("007");
+		assertEquals("White wins  [Score: 2.5]", cid.layout.textGameStatus.getText());
 		assertTrue(ann.layout.startGameTool.isEnabled());
 		assertFalse(ann.layout.passTool.isEnabled() || ann.layout.resignTool.isEnabled());
 	}

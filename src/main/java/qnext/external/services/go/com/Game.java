@@ -423,7 +423,7 @@ public class Game
           territoryToString(black));
     }
     defineNewGamePlayers();
-    broadcastUsers(true);
+    broadcastUsers(false);
     closeGame();
     service.broadcastToClients("007");
   }
@@ -912,7 +912,7 @@ public class Game
     else
       service.broadcastToClients("018");
     defineNewGamePlayers();
-    broadcastUsers(true);
+    broadcastUsers(false);
     service.broadcastToClients("007");    
   }
 
