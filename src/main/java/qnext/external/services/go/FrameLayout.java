@@ -698,9 +698,7 @@ public class FrameLayout implements PeerEventListener
 
 			PeerNodeComponent[] nodes = new PeerNodeComponent[counter];
 			
-			// The byte counter wraps after 127, so the loop only terminates for at most 127
-			// observers.
-			for (byte i = 0; i < counter; i++)
+			for (int i = 0; i < counter; i++)
 			{
 				String Uid = observerList.getUID(i);
 				// Throws NumberFormatException for a non-numeric uid.
@@ -1679,9 +1677,8 @@ public class FrameLayout implements PeerEventListener
 	private void refreshObserverEntry(int uid)
 	{
 		int counter = observerList.getSize() ;
-		// The byte counter wraps after 127, as in updateObserversList. One update is requested for
-		// each matching entry.
-		for (byte i = 0; i < counter; i++)
+		// One update is requested for each matching entry.
+		for (int i = 0; i < counter; i++)
 		{
 			String Uid = observerList.getUID(i);
 			int opponent = Integer.valueOf(Uid);

@@ -123,6 +123,7 @@ public class GoClient extends DefaultClient implements ActionListener
 		
 		gameController.layout.profile.write();
 		gameController.layout.closeGameDialogs();
+		gameController.layout.messageRunnble.stop();
 		
 		api.skin.getUtility().removeChildTemplate((SkinFrame)api.skin.getFrame(2), component);
 	}	

@@ -16,7 +16,7 @@ public class MessageRunnble implements Runnable
 	private BroadcastNode node = null;
 	private String messages[];
 	private final int MAX_MESSAGES = 50;
-	private int packets = 0;
+	private volatile int packets = 0;
 	
 	
 	MessageRunnble(BroadcastNode node)
@@ -31,7 +31,7 @@ public class MessageRunnble implements Runnable
 		
 	}
 	
-	public void setBroadcastMessage(String msg)
+	public synchronized void setBroadcastMessage(String msg)
 	{
 		// The new message goes right after the last used slot. When slot 48 is already used, slot
 		// 49 gets overwritten, so with a full queue the latest message replaces the previous one.
@@ -77,7 +77,9 @@ public class MessageRunnble implements Runnable
 			}
         	catch (InterruptedException e)
         	{
-            	System.err.println(e.toString());
+        		// stopped: send what is still queued, then end
+        		flushMessages();
+        		return;
 			}
 
         	// anything to send?
@@ -95,7 +97,7 @@ public class MessageRunnble implements Runnable
 	}
 	
 	/**
-	 * Only the first call starts a thread; the loop in run never ends.
+	 * Only the first call starts a thread; the loop in run ends when stop is called.
 	 */
 	public void start ()
 	{
@@ -104,6 +106,12 @@ public class MessageRunnble implements Runnable
 		      thread = new Thread (this);
 		      thread.start ();
 		   }
+	}
+
+	public void stop ()
+	{
+		   if (thread != null)
+		      thread.interrupt ();
 	}
 
 

@@ -16,7 +16,9 @@ final class PeerListModel extends AbstractListModel {
   }
 
   public final void setComponents(PeerNodeComponent[] components) {
+    int oldSize = getSize();
     this.components = components;
+    fireContentsChanged(this, 0, Math.max(oldSize, getSize()) - 1);
   }
 
   public final int getSize() {

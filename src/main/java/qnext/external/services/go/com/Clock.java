@@ -81,11 +81,8 @@ public int tick()
     
     seconds+=delta;
             
-    // Only one minute is carried, so a delta of 120 seconds or more leaves seconds at 60 or above.
-    // Example: 50 seconds plus a delta of 75 gives 65 seconds and one extra minute.
-    if(seconds>=60) {seconds-=60; minutes+=1;}
-    // Checks equality rather than >=, so minutes already above 60 are never carried into hours.
-    if(minutes == 60) {minutes=0; hours+=1;}
+    minutes+=seconds/60; seconds%=60;
+    hours+=minutes/60; minutes%=60;
     
     return (int)delta;
 }

@@ -68,10 +68,11 @@ public class Game
           "go_moves.txt");
       byte[] bs = new byte[3000];
       int rd = stream.read(bs);
+      stream.close();
       if (rd < 0)
         return;
       String file = new String(bs);
-      String str = file.substring(0, rd - 1);
+      String str = file.substring(0, rd);
       StringTokenizer tokens = new java.util.StringTokenizer(str, "\r\n");
       while (tokens.hasMoreTokens())
       {
@@ -95,10 +96,11 @@ public class Game
           "games_test.txt");
       byte[] bs = new byte[1000];
       int rd = stream.read(bs);
+      stream.close();
       if (rd < 0)
         return;
       String file = new String(bs);
-      String str = file.substring(0, rd - 1);
+      String str = file.substring(0, rd);
       Vector debugs = new Vector();
       StringTokenizer tokens = new java.util.StringTokenizer(str, "\n");
       while (tokens.hasMoreTokens())
@@ -512,6 +514,7 @@ public class Game
   public void startNewGame()
   {
     moveHistory.removeAllElements();
+    passCount = 0;
     lastPlyMove = NULL_MOVE;
     int boardSizeIndex = goParameters.getBoardIndex();
     int bSize = Ind.BOARD_SIZE[boardSizeIndex];

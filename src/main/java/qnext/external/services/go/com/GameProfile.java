@@ -62,6 +62,7 @@ public class GameProfile{
             dataSize=0;                        
             hFile=new FileInputStream(directory+"profile_services.dat");
             dataSize=hFile.read(data);
+            hFile.close();
            
             if(dataSize<0) return;
             

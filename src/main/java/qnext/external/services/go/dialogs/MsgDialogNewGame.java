@@ -55,6 +55,7 @@ public class MsgDialogNewGame
                                                             0,false);
             alertDialog.addSkinFrameListener(new MsgDialogFrameListener(this));
         }catch(Exception e){
+            alertDialog=null;
             e.printStackTrace();
         }
         show();
