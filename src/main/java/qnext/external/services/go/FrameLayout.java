@@ -460,14 +460,14 @@ public class FrameLayout implements PeerEventListener
 		if (broadcastNode != null)
 		{
 			FrameLayout myinstance = this;
-			startGameTool.addActionListener(new LayoutEventListenerFour(myinstance));
-			resignTool.addActionListener(new LayoutEventListenerThree(myinstance));
-			muteButton.addActionListener(new LayoutEventListenerTwo(myinstance));
-			passTool.addActionListener(new LayoutEventListenerOne(myinstance));
+			startGameTool.addActionListener(new StartGameButtonListener(myinstance));
+			resignTool.addActionListener(new ResignButtonListener(myinstance));
+			muteButton.addActionListener(new MuteButtonListener(myinstance));
+			passTool.addActionListener(new PassButtonListener(myinstance));
 
 			//create mouse listener for players
-			whitePlayerIcon.addMouseListener(new OpponentMouseListener(myinstance));
-			blackPlayerIcon.addMouseListener(new PeerMouseListener(myinstance));
+			whitePlayerIcon.addMouseListener(new WhitePlayerMouseListener(myinstance));
+			blackPlayerIcon.addMouseListener(new BlackPlayerMouseListener(myinstance));
 
 		}
 

@@ -3,11 +3,11 @@ package qnext.external.services.go;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class OpponentMouseListener extends MouseAdapter {
+final class BlackPlayerMouseListener extends MouseAdapter {
 
   private FrameLayout layout;
 
-  OpponentMouseListener(FrameLayout layout) {
+  BlackPlayerMouseListener(FrameLayout layout) {
     this.layout = layout;
   }
 
@@ -16,16 +16,17 @@ final class OpponentMouseListener extends MouseAdapter {
    * if the uid is non zero and its a popup trigger then throw up a popup menu.
    */
   private void handlePopup(MouseEvent event) {
-    // A uid of 0 marks the white side as the computer, so there is no contact popup for it.
-    if (layout.whiteUid == 0) return;
+    // A uid of 0 marks the black side as the computer, which has no contact menu, so the popup is
+    // skipped before checking the trigger.
+    if (layout.blackUid == 0) return;
     if (event.isPopupTrigger()) {
-      layout.api.performContactPopup(null, layout.whiteUid, event);
+      layout.api.performContactPopup(null, layout.blackUid, event);
     }
   }
 
   /**
-   * The popup trigger can arrive on click, press or release depending on the platform, so each of
-   * them is routed here.
+   * The popup trigger fires on press on some platforms and on release on others, so all three
+   * mouse events go through the same check.
    */
   @Override
   public final void mouseClicked(MouseEvent event) {
@@ -44,13 +45,12 @@ final class OpponentMouseListener extends MouseAdapter {
 
   @Override
   public final void mouseEntered(MouseEvent event) {
-    // The tooltip is recomputed on each entry because the white uid can change between games.
-    if (layout.whiteUid == 0) {
+    // The tooltip is set on every mouse entry so that it reflects the current black uid.
+    if (layout.blackUid == 0) {
       // must be computer
-      layout.whitePlayerIcon.setToolTipText(layout.ind.IDS_GAME_COMPUTER);
+      layout.blackPlayerIcon.setToolTipText(layout.ind.IDS_GAME_COMPUTER);
       return;
     }
-    layout.whitePlayerIcon.setToolTipText(layout.api.getPeerToolTip(layout.whiteUid));
+    layout.blackPlayerIcon.setToolTipText(layout.api.getPeerToolTip(layout.blackUid));
   }
-
 }

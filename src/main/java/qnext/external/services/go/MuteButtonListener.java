@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs passAction when its button is clicked.
+ * Runs muteAction when its button is clicked.
  */
-final class LayoutEventListenerOne implements ActionListener
+final class MuteButtonListener implements ActionListener
 {
 	private FrameLayout layout;
 	
-	LayoutEventListenerOne(FrameLayout layout) 
+	MuteButtonListener(FrameLayout layout) 
 	{
 		this.layout = layout;
 	}
 	public final void actionPerformed(ActionEvent evt)
-    {	
-		FrameLayout.passAction(layout);
+    {
+		FrameLayout.muteAction(layout);
     }
 	
 }

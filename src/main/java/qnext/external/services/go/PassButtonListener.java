@@ -4,18 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs startGameAction when its button is clicked.
+ * Runs passAction when its button is clicked.
  */
-final class LayoutEventListenerFour implements ActionListener
+final class PassButtonListener implements ActionListener
 {
 	private FrameLayout layout;
 	
-	LayoutEventListenerFour(FrameLayout layout) 
+	PassButtonListener(FrameLayout layout) 
 	{
 		this.layout = layout;
 	}
 	public final void actionPerformed(ActionEvent evt)
-    {
-		FrameLayout.startGameAction(layout);
+    {	
+		FrameLayout.passAction(layout);
     }
+	
 }

@@ -4,19 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs muteAction when its button is clicked.
+ * Runs resignAction when its button is clicked.
  */
-final class LayoutEventListenerTwo implements ActionListener
+final class ResignButtonListener implements ActionListener
 {
 	private FrameLayout layout;
 	
-	LayoutEventListenerTwo(FrameLayout layout) 
+	ResignButtonListener(FrameLayout layout) 
 	{
 		this.layout = layout;
 	}
 	public final void actionPerformed(ActionEvent evt)
     {
-		FrameLayout.muteAction(layout);
+		FrameLayout.resignAction(layout);
     }
-	
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs resignAction when its button is clicked.
+ * Runs startGameAction when its button is clicked.
  */
-final class LayoutEventListenerThree implements ActionListener
+final class StartGameButtonListener implements ActionListener
 {
 	private FrameLayout layout;
 	
-	LayoutEventListenerThree(FrameLayout layout) 
+	StartGameButtonListener(FrameLayout layout) 
 	{
 		this.layout = layout;
 	}
 	public final void actionPerformed(ActionEvent evt)
     {
-		FrameLayout.resignAction(layout);
+		FrameLayout.startGameAction(layout);
     }
 }
