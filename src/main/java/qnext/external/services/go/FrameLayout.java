@@ -1068,22 +1068,22 @@ public class FrameLayout implements PeerEventListener
 	///////////////////////////////////////////////////////////////
 	// load observers from data -> entry
 	///////////////////////////////////////////////////////////////
-	// Input String:  "name<#>uid<#>"
+	// Input String:  "uid<#>name<#>"
 	///////////////////////////////////////////////////////////////
 	private void loadObservers(String obs)
 	{
 		observerList.clear() ;
 		
 		// StringTokenizer treats each of '<', '#' and '>' as a separate delimiter, not as the
-		// string "<#>". A name that contains any of these characters shifts the name/uid pairing.
+		// string "<#>". A name that contains any of these characters shifts the uid/name pairing.
 		StringTokenizer st = new StringTokenizer(obs, "<#>");
 		while (st.hasMoreTokens())
 		{
-			String obsName = st.nextToken();
+			String obsUid = st.nextToken();
 			// With an odd number of tokens this nextToken throws NoSuchElementException, after
 			// part of the list has already been added.
-			String obsUid = st.nextToken();
-			observerList.add(obsName, obsUid) ;
+			String obsName = st.nextToken();
+			observerList.add(obsUid, obsName) ;
 		}
 		
 		setUpdateObservers();
@@ -1146,12 +1146,11 @@ public class FrameLayout implements PeerEventListener
 	}
 
 	///////////////////////////////////////////////////////////////
-	// Set uid of black player
+	// Set uid of white player
 
-	public void setBlackPlaierUid(String aBlackPlayerUid) {
-    	// The name says black but the value is stored as the white uid and color 1, and code "002"
-    	// routes here. Callers rely on this mapping as it stands.
-    	setWhiteUid(Integer.parseInt(aBlackPlayerUid)) ;
+	public void setWhitePlaierUid(String aWhitePlayerUid) {
+    	// White plays color 1.
+    	setWhiteUid(Integer.parseInt(aWhitePlayerUid)) ;
     	if (getWhiteUid() == getMyUid())
     		setYourColor(1) ;
 
@@ -1167,12 +1166,11 @@ public class FrameLayout implements PeerEventListener
 	}
 	
 	///////////////////////////////////////////////////////////////
-	// Set uid of white player
+	// Set uid of black player
 
-	public void setWhitePlaierUid(String aWhitePlayerUid) {
-    	// The name says white but the value is stored as the black uid and color 0, and code "003"
-    	// routes here.
-    	setBlackUid(Integer.parseInt(aWhitePlayerUid)) ;
+	public void setBlackPlaierUid(String aBlackPlayerUid) {
+    	// Black plays color 0.
+    	setBlackUid(Integer.parseInt(aBlackPlayerUid)) ;
     	if (getBlackUid() == getMyUid())
     		setYourColor(0) ;
 
@@ -1269,30 +1267,30 @@ public class FrameLayout implements PeerEventListener
 
 		// Payload after the three-character command code, e.g. "0081" gives "1". Every branch
 		// below reads it, so a code only matches by its first three characters.
-		String prefix = data.substring(3) ;
+		String payload = data.substring(3) ;
 
 		if (data.startsWith("004"))
 		{
 			// white player name
-	    	textPlayerWhiteName.setText( prefix ) ;
-			whitePlayerName = prefix ;
+	    	textPlayerWhiteName.setText( payload ) ;
+			whitePlayerName = payload ;
 		}
 
 		else if (data.startsWith("005"))
 		{
 			// black player name
-	    	textPlayerBlackName.setText( prefix ) ;
-			blackPlayerName = prefix ;
+	    	textPlayerBlackName.setText( payload ) ;
+			blackPlayerName = payload ;
 		}
 
 		else if (data.startsWith("003"))
 		{
-			setWhitePlaierUid(prefix) ;
+			setBlackPlaierUid(payload) ;
 		}
 
 		else if (data.startsWith("002"))
 		{
-			setBlackPlaierUid(prefix) ;
+			setWhitePlaierUid(payload) ;
 		}
 
 		///////////////////////////////////////////////////////////////
@@ -1302,14 +1300,14 @@ public class FrameLayout implements PeerEventListener
 		else if (data.startsWith("025"))
 		{
 			// game start
-			if (!hasValidIndices(new GoParameters(prefix)))
+			if (!hasValidIndices(new GoParameters(payload)))
 				return;
 
 	    	consecutivePasses = 0 ;
 	    	soundManager.playSoundGameStart() ;
 	    	// The new parameters are applied only after validation, and before the board is
 	    	// resized from them.
-	    	goParameters.stringToData(prefix); 
+	    	goParameters.stringToData(payload); 
 
 			setUpdatePropertyGui() ;
 
@@ -1337,12 +1335,12 @@ public class FrameLayout implements PeerEventListener
 
 		else if (data.startsWith("006"))
 		{
-			setGameStatus(Integer.parseInt(prefix));
+			setGameStatus(Integer.parseInt(payload));
 		}
 
 		else if (data.startsWith("008"))
 		{
-			setColorToPlay(Integer.parseInt(prefix));
+			setColorToPlay(Integer.parseInt(payload));
 		}
 
 		else if (data.startsWith("007"))
@@ -1354,8 +1352,8 @@ public class FrameLayout implements PeerEventListener
 		else if (data.startsWith("021"))
 		{
 			// new game proposed: "<uid><parameters>"
-			int uid = Integer.parseInt(CMD.getFirstParameter(prefix)) ;
-			String params = CMD.deleteFirstParameter(prefix);
+			int uid = Integer.parseInt(CMD.getFirstParameter(payload)) ;
+			String params = CMD.deleteFirstParameter(payload);
 			GoParameters proposed = new GoParameters(params) ;
 			// A bad proposal is dropped, and pendingParameters keeps its previous value.
 			if (!hasValidIndices(proposed))
@@ -1386,7 +1384,7 @@ public class FrameLayout implements PeerEventListener
 
 		else if (data.startsWith("015"))
 		{
-			((BoardPanel)boardPanel2D).setPlyPoints(prefix);
+			((BoardPanel)boardPanel2D).setPlyPoints(payload);
 		}
 
 		else if (data.startsWith("014"))
@@ -1394,7 +1392,7 @@ public class FrameLayout implements PeerEventListener
 			// move
     		consecutivePasses = 0 ;
     		soundManager.playSoundMove() ;
-    		int moves = Integer.parseInt(prefix);
+    		int moves = Integer.parseInt(payload);
         	((BoardPanel)boardPanel2D).setMove(moves);
 
 			// Set move history
@@ -1422,24 +1420,24 @@ public class FrameLayout implements PeerEventListener
 
 		else if (data.startsWith("016"))
 		{
-		   ((BoardPanel)boardPanel2D).setBoardStones(prefix);
+		   ((BoardPanel)boardPanel2D).setBoardStones(payload);
 
 		   setUpdateView();
 		}
 
 		else if (data.startsWith("023"))
 		{
-			textGameStatus.setText( prefix );
+			textGameStatus.setText( payload );
 		}
 
 		else if (data.startsWith("011"))
 		{
-			textGameStatus.setText( ind.IDS_GAME_WHITE_TO_MOVE + formatScoreSuffix(prefix, false) );
+			textGameStatus.setText( ind.IDS_GAME_WHITE_TO_MOVE + formatScoreSuffix(payload, false) );
 		}
 
 		else if (data.startsWith("012"))
 		{
-			textGameStatus.setText( ind.IDS_GAME_BLACK_TO_MOVE + formatScoreSuffix(prefix, false)) ;
+			textGameStatus.setText( ind.IDS_GAME_BLACK_TO_MOVE + formatScoreSuffix(payload, false)) ;
 		}
 
 		else if (data.startsWith("010"))
@@ -1456,7 +1454,7 @@ public class FrameLayout implements PeerEventListener
 
     		// Display result
 
-			textGameStatus.setText( ind.IDS_GAME_WHITE_WINS + formatScoreSuffix(prefix, true) );
+			textGameStatus.setText( ind.IDS_GAME_WHITE_WINS + formatScoreSuffix(payload, true) );
 
 			// Compute new rating
 
@@ -1477,7 +1475,7 @@ public class FrameLayout implements PeerEventListener
 
     		// Display result
     		
-			textGameStatus.setText( ind.IDS_GAME_BLACK_WINS + formatScoreSuffix(prefix, true)) ;
+			textGameStatus.setText( ind.IDS_GAME_BLACK_WINS + formatScoreSuffix(payload, true)) ;
 
 			// Compute new rating
 			
@@ -1508,7 +1506,7 @@ public class FrameLayout implements PeerEventListener
 		else if (data.startsWith("035"))
 		{
 			// game canceled
-			String name = getNameFromUid(Integer.parseInt(prefix));
+			String name = getNameFromUid(Integer.parseInt(payload));
 
 			textGameStatus.setText(name + " " + ind.IDS_GAME_CANCEL_GAME);
 			cancelRequested = true ;
@@ -1537,17 +1535,17 @@ public class FrameLayout implements PeerEventListener
 		else if (data.startsWith("027"))
 		{
 			// result points
-			String dummy         = CMD.getFirstParameter(prefix);
+			String restStr       = CMD.getFirstParameter(payload);
 			       // The first parameter is skipped. The four values after it are white points,
 			       // black points, white territory and black territory.
-			       dummy         = CMD.deleteFirstParameter(prefix);
-			String sWhitePoints  = CMD.getFirstParameter(dummy);
-			       dummy         = CMD.deleteFirstParameter(dummy);
-			String sBlackPoints  = CMD.getFirstParameter(dummy);
-			       dummy         = CMD.deleteFirstParameter(dummy);
-			String sWhiteTerr    = CMD.getFirstParameter(dummy);
-			       dummy         = CMD.deleteFirstParameter(dummy);
-			String sBlackTerr    = CMD.getFirstParameter(dummy);
+			       restStr       = CMD.deleteFirstParameter(payload);
+			String sWhitePoints  = CMD.getFirstParameter(restStr);
+			       restStr       = CMD.deleteFirstParameter(restStr);
+			String sBlackPoints  = CMD.getFirstParameter(restStr);
+			       restStr       = CMD.deleteFirstParameter(restStr);
+			String sWhiteTerr    = CMD.getFirstParameter(restStr);
+			       restStr       = CMD.deleteFirstParameter(restStr);
+			String sBlackTerr    = CMD.getFirstParameter(restStr);
 			
 			textWhitePoints.setText(sWhitePoints);
 			textBlackPoints.setText(sBlackPoints);
@@ -1561,7 +1559,7 @@ public class FrameLayout implements PeerEventListener
 
 		else if (data.startsWith("020"))
 		{
-			loadObservers(prefix) ;
+			loadObservers(payload) ;
 		}
 		else if (data.startsWith("019"))
 		{
@@ -1575,13 +1573,13 @@ public class FrameLayout implements PeerEventListener
 
 		else if (data.startsWith("029"))
 		{
-			((BoardPanel)boardPanel2D).setTerritoryPoints(prefix, 1);
+			((BoardPanel)boardPanel2D).setTerritoryPoints(payload, 1);
 			setUpdateView() ;
 		}
 
 		else if (data.startsWith("030"))
 		{
-			((BoardPanel)boardPanel2D).setTerritoryPoints(prefix, 0);
+			((BoardPanel)boardPanel2D).setTerritoryPoints(payload, 0);
 			setUpdateView() ;
 		}
 
@@ -1589,7 +1587,7 @@ public class FrameLayout implements PeerEventListener
 
 		else if (data.startsWith("031"))
 		{
-    		loadMoveList(prefix) ;
+    		loadMoveList(payload) ;
 		}
 
 		///////////////////////////////////////////////////////////////
@@ -1618,8 +1616,8 @@ public class FrameLayout implements PeerEventListener
 		}
  		else if (data.startsWith("032"))
 		{
-			String suid    = CMD.getFirstParameter(prefix);
-			String restStr = CMD.deleteFirstParameter(prefix);
+			String suid    = CMD.getFirstParameter(payload);
+			String restStr = CMD.deleteFirstParameter(payload);
 			String srating = CMD.getFirstParameter(restStr);
 						
 			int uid = Integer.parseInt(suid) ;
@@ -1642,8 +1640,8 @@ public class FrameLayout implements PeerEventListener
     	// game zone info
 		else if (data.startsWith("034"))
 		{
-			String suid = CMD.getFirstParameter(prefix);
-			String restStr = CMD.deleteFirstParameter(prefix);
+			String suid = CMD.getFirstParameter(payload);
+			String restStr = CMD.deleteFirstParameter(payload);
 			String sGamezoneInfoText = CMD.getFirstParameter(restStr);
 			
 			int uid = Integer.parseInt(suid) ;

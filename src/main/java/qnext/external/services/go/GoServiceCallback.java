@@ -35,7 +35,7 @@ final class GoServiceCallback implements ApplicationCallback {
    * 1) Register instance and its associated panel
    * 2) Setup a new FrameLayout for this instance
    */
-  public GoServiceCallback(ClientAPI api, SkinFrame frame, JPanel panel, SkinAPI skinAPI, BroadcastNode broadcastNode, String SERVICE) {
+  public GoServiceCallback(ClientAPI api, SkinFrame frame, JPanel panel, SkinAPI skinAPI, BroadcastNode broadcastNode, String params) {
 
     this.broadcastNode = broadcastNode;
     this.panel = panel;
@@ -50,7 +50,7 @@ final class GoServiceCallback implements ApplicationCallback {
     MessageRunnble messageRunnble;
     (messageRunnble = new MessageRunnble(broadcastNode)).start();
 
-    layout = new FrameLayout(api, skinAPI, frame, instanceId, SERVICE, messageRunnble);
+    layout = new FrameLayout(api, skinAPI, frame, instanceId, params, messageRunnble);
 
     BoardInitializer initializer;
     // The board is built synchronously on the Swing thread, so the constructor does not return

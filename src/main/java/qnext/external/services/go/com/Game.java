@@ -891,11 +891,11 @@ public class Game
 
   public void newGameAgreedMessage(String message)
   {
-    String uidString;
-    uidString = CMD.getFirstParameter(message);
-    String parametersLine = CMD.deleteFirstParameter(message);
-    CMD.getFirstParameter(parametersLine);
-    goParameters = new GoParameters(uidString);
+    String parametersString;
+    parametersString = CMD.getFirstParameter(message);
+    String uidLine = CMD.deleteFirstParameter(message);
+    CMD.getFirstParameter(uidLine);
+    goParameters = new GoParameters(parametersString);
     startNewGame();
   }
 

@@ -20,10 +20,10 @@ public final void actionPerformed(ActionEvent e)
 {
 	// The cast assumes this listener is only registered on a JComboBox; any other event source
 	// throws ClassCastException.
-	JComboBox handicapBox = (JComboBox)e.getSource();
+	JComboBox boardSizeBox = (JComboBox)e.getSource();
 	// The selected index, not the item, is passed on, so it must line up with the order the
-	// handicap choices were added.
-	dialog.populateHandicaps(handicapBox.getSelectedIndex());
+	// board sizes were added.
+	dialog.populateHandicaps(boardSizeBox.getSelectedIndex());
 }
 
 }
