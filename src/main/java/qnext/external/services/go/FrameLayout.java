@@ -1076,7 +1076,7 @@ public class FrameLayout implements PeerEventListener
 		
 		// StringTokenizer treats each of '<', '#' and '>' as a separate delimiter, not as the
 		// string "<#>". A name that contains any of these characters shifts the uid/name pairing.
-		StringTokenizer st = new StringTokenizer(obs, "<#>");
+		StringTokenizer st = new StringTokenizer(obs, CMD.SEPARATOR);
 		while (st.hasMoreTokens())
 		{
 			String obsUid = st.nextToken();
@@ -1255,7 +1255,7 @@ public class FrameLayout implements PeerEventListener
 		profile.gamePropertyNew.setGoRating(calcRating) ;
 
 		// Update peer properties
-		messageRunnble.setBroadcastMessage("056" + Integer.toString(getMyUid())+ "<#>" + Integer.toString(calcRating)+ "<#>");
+		messageRunnble.setBroadcastMessage(CMD.S_PLAYER_RATING + Integer.toString(getMyUid())+ CMD.SEPARATOR + Integer.toString(calcRating)+ CMD.SEPARATOR);
 	}
 
 	///////////////////////////////////////////////////////////////
@@ -1269,26 +1269,26 @@ public class FrameLayout implements PeerEventListener
 		// below reads it, so a code only matches by its first three characters.
 		String payload = data.substring(3) ;
 
-		if (data.startsWith("004"))
+		if (data.startsWith(CMD.C_WHITE_PLAIER_NAME))
 		{
 			// white player name
 	    	textPlayerWhiteName.setText( payload ) ;
 			whitePlayerName = payload ;
 		}
 
-		else if (data.startsWith("005"))
+		else if (data.startsWith(CMD.C_BLACK_PLAIER_NAME))
 		{
 			// black player name
 	    	textPlayerBlackName.setText( payload ) ;
 			blackPlayerName = payload ;
 		}
 
-		else if (data.startsWith("003"))
+		else if (data.startsWith(CMD.C_BLACK_PLAIER_UID))
 		{
 			setBlackPlaierUid(payload) ;
 		}
 
-		else if (data.startsWith("002"))
+		else if (data.startsWith(CMD.C_WHITE_PLAIER_UID))
 		{
 			setWhitePlaierUid(payload) ;
 		}
@@ -1297,7 +1297,7 @@ public class FrameLayout implements PeerEventListener
 		// BROADCAST COMMANDS
 		///////////////////////////////////////////////////////////////
 
-		else if (data.startsWith("025"))
+		else if (data.startsWith(CMD.C_START_NEW_GAME))
 		{
 			// game start
 			if (!hasValidIndices(new GoParameters(payload)))
@@ -1326,30 +1326,30 @@ public class FrameLayout implements PeerEventListener
 
 			setUpdateView() ;
 		}
-		else if (data.startsWith("024"))
+		else if (data.startsWith(CMD.C_CLOSE_ALL_DIALOGS))
 		{
 			boardDirty = true ;
 
 			Toolbox.invokeAndWait(updateRunnable);
 		}
 
-		else if (data.startsWith("006"))
+		else if (data.startsWith(CMD.C_GAME_STATUS))
 		{
 			setGameStatus(Integer.parseInt(payload));
 		}
 
-		else if (data.startsWith("008"))
+		else if (data.startsWith(CMD.C_COLOR_TO_PLAY))
 		{
 			setColorToPlay(Integer.parseInt(payload));
 		}
 
-		else if (data.startsWith("007"))
+		else if (data.startsWith(CMD.C_SET_GAME_BUTTONS))
 		{
 			cancelRequested = true ;
 			Toolbox.invokeAndWait(updateRunnable);
 		}
 
-		else if (data.startsWith("021"))
+		else if (data.startsWith(CMD.C_NEW_GAME_APPLY))
 		{
 			// new game proposed: "<uid><parameters>"
 			int uid = Integer.parseInt(CMD.getFirstParameter(payload)) ;
@@ -1382,12 +1382,12 @@ public class FrameLayout implements PeerEventListener
 			Toolbox.invokeAndWait(updateRunnable);
 		}
 
-		else if (data.startsWith("015"))
+		else if (data.startsWith(CMD.C_LEGAL_MOVES))
 		{
 			((BoardPanel)boardPanel2D).setPlyPoints(payload);
 		}
 
-		else if (data.startsWith("014"))
+		else if (data.startsWith(CMD.C_PLAYER_MOVE))
 		{
 			// move
     		consecutivePasses = 0 ;
@@ -1399,7 +1399,7 @@ public class FrameLayout implements PeerEventListener
 			addMove(moves) ;
 		}
 
-		else if (data.startsWith("013"))
+		else if (data.startsWith(CMD.C_PLAYER_PASS))
 		{
 			// pass
         	consecutivePasses++;
@@ -1409,7 +1409,7 @@ public class FrameLayout implements PeerEventListener
 			addMove(-1) ;
 		}
 
-		else if (data.startsWith("026"))
+		else if (data.startsWith(CMD.C_PLAYER_RESIGN))
 		{
 			// resign
     		consecutivePasses = 0 ;
@@ -1418,29 +1418,29 @@ public class FrameLayout implements PeerEventListener
 			addMove(-2) ;
 		}
 
-		else if (data.startsWith("016"))
+		else if (data.startsWith(CMD.C_BOARD_STONES))
 		{
 		   ((BoardPanel)boardPanel2D).setBoardStones(payload);
 
 		   setUpdateView();
 		}
 
-		else if (data.startsWith("023"))
+		else if (data.startsWith(CMD.C_STATUS_MESSAGE))
 		{
 			textGameStatus.setText( payload );
 		}
 
-		else if (data.startsWith("011"))
+		else if (data.startsWith(CMD.C_WHITE_MOVE))
 		{
 			textGameStatus.setText( ind.IDS_GAME_WHITE_TO_MOVE + formatScoreSuffix(payload, false) );
 		}
 
-		else if (data.startsWith("012"))
+		else if (data.startsWith(CMD.C_BLACK_MOVE))
 		{
 			textGameStatus.setText( ind.IDS_GAME_BLACK_TO_MOVE + formatScoreSuffix(payload, false)) ;
 		}
 
-		else if (data.startsWith("010"))
+		else if (data.startsWith(CMD.C_BLACK_LOST))
 		{
 			// white wins
     		consecutivePasses = 0 ;
@@ -1461,7 +1461,7 @@ public class FrameLayout implements PeerEventListener
 			calcPlayerRating(false, true) ;
 		}
 
-		else if (data.startsWith("009"))
+		else if (data.startsWith(CMD.C_WHITE_LOST))
 		{
 			// black wins
     		consecutivePasses = 0 ;
@@ -1482,7 +1482,7 @@ public class FrameLayout implements PeerEventListener
 			calcPlayerRating(false, false) ;
 		}
 
-		else if (data.startsWith("017"))
+		else if (data.startsWith(CMD.C_WHITE_RESIGNED))
 		{
 			// white resigned
     		consecutivePasses = 0 ;
@@ -1503,7 +1503,7 @@ public class FrameLayout implements PeerEventListener
 			calcPlayerRating(false, false) ;
 		}
 
-		else if (data.startsWith("035"))
+		else if (data.startsWith(CMD.C_NEW_GAME_CANCEL))
 		{
 			// game canceled
 			String name = getNameFromUid(Integer.parseInt(payload));
@@ -1513,7 +1513,7 @@ public class FrameLayout implements PeerEventListener
 			Toolbox.invokeAndWait(updateRunnable);
 		}
 
-		else if (data.startsWith("018"))
+		else if (data.startsWith(CMD.C_BLACK_RESIGNED))
 		{
 			// black resigned
     		consecutivePasses = 0 ;
@@ -1532,7 +1532,7 @@ public class FrameLayout implements PeerEventListener
 			calcPlayerRating(false, true) ;
 		}
 
-		else if (data.startsWith("027"))
+		else if (data.startsWith(CMD.C_GAME_SCORE))
 		{
 			// result points
 			String restStr       = CMD.getFirstParameter(payload);
@@ -1557,11 +1557,11 @@ public class FrameLayout implements PeerEventListener
 		// Observers
 		///////////////////////////////////////////////////////////////
 
-		else if (data.startsWith("020"))
+		else if (data.startsWith(CMD.C_OBSERVERS_LIST))
 		{
 			loadObservers(payload) ;
 		}
-		else if (data.startsWith("019"))
+		else if (data.startsWith(CMD.C_CLEAR_OBSERVERS_LIST))
 		{
 			observerList.clear();
 			setUpdateObservers();
@@ -1571,13 +1571,13 @@ public class FrameLayout implements PeerEventListener
 		// Territory
 		///////////////////////////////////////////////////////////////
 
-		else if (data.startsWith("029"))
+		else if (data.startsWith(CMD.C_WHITE_TERRITORY))
 		{
 			((BoardPanel)boardPanel2D).setTerritoryPoints(payload, 1);
 			setUpdateView() ;
 		}
 
-		else if (data.startsWith("030"))
+		else if (data.startsWith(CMD.C_BLACK_TERRITORY))
 		{
 			((BoardPanel)boardPanel2D).setTerritoryPoints(payload, 0);
 			setUpdateView() ;
@@ -1585,7 +1585,7 @@ public class FrameLayout implements PeerEventListener
 
 		// Move history received.
 
-		else if (data.startsWith("031"))
+		else if (data.startsWith(CMD.C_ALL_MOVES))
 		{
     		loadMoveList(payload) ;
 		}
@@ -1593,7 +1593,7 @@ public class FrameLayout implements PeerEventListener
 		///////////////////////////////////////////////////////////////
 		// Player ratings
 		///////////////////////////////////////////////////////////////
-		else if (data.startsWith("033"))
+		else if (data.startsWith(CMD.C_GET_RATING_PROPERTY))
 		{
 			int goRating = profile.gamePropertyNew.getGoRating() ;
 
@@ -1609,12 +1609,12 @@ public class FrameLayout implements PeerEventListener
 				textPlayerBlackRating.setText(Integer.toString(compRating));
 
 			// Send game rating of the connected peer for opponent`s rating display
-			messageRunnble.setBroadcastMessage("056" + Integer.toString(getMyUid())+ "<#>" + Integer.toString(goRating)+ "<#>");
+			messageRunnble.setBroadcastMessage(CMD.S_PLAYER_RATING + Integer.toString(getMyUid())+ CMD.SEPARATOR + Integer.toString(goRating)+ CMD.SEPARATOR);
 			
 			// Send game rating estimation of the connected peer for it`s rating display at opponent site
-			messageRunnble.setBroadcastMessage("057" + Integer.toString(getMyUid()) + "<#>" + profile.gamePropertyNew.toString() + "<#>") ;
+			messageRunnble.setBroadcastMessage(CMD.S_PLAYER_PROPERTY + Integer.toString(getMyUid()) + CMD.SEPARATOR + profile.gamePropertyNew.toString() + CMD.SEPARATOR) ;
 		}
- 		else if (data.startsWith("032"))
+ 		else if (data.startsWith(CMD.C_PLAYER_RATING))
 		{
 			String suid    = CMD.getFirstParameter(payload);
 			String restStr = CMD.deleteFirstParameter(payload);
@@ -1638,7 +1638,7 @@ public class FrameLayout implements PeerEventListener
 		}
 	
     	// game zone info
-		else if (data.startsWith("034"))
+		else if (data.startsWith(CMD.C_PLAYER_PROPERTY))
 		{
 			String suid = CMD.getFirstParameter(payload);
 			String restStr = CMD.deleteFirstParameter(payload);
@@ -1755,7 +1755,7 @@ public class FrameLayout implements PeerEventListener
 	{
 		layout.soundManager.playSoundButtonClick();
 		// The command is sent only while the button is enabled. The click sound plays either way.
-		String msg = "052" + layout.getMyUid();
+		String msg = CMD.S_PLAYER_RESIGN + layout.getMyUid();
 		if (layout.resignTool.isEnabled())
 		{
 			layout.messageRunnble.setBroadcastMessage(msg);
@@ -1786,7 +1786,7 @@ public class FrameLayout implements PeerEventListener
 	static void passAction(FrameLayout layout)
 	{
 		layout.soundManager.playSoundButtonClick();
-		String msg = "051" + layout.getMyUid();
+		String msg = CMD.S_PLAYER_PASS + layout.getMyUid();
 		if (layout.passTool.isEnabled())
 		{
 			layout.messageRunnble.setBroadcastMessage(msg);

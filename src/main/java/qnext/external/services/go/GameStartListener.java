@@ -3,6 +3,8 @@ package qnext.external.services.go;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import qnext.external.services.go.com.CMD;
+
 final class GameStartListener implements ActionListener {
 
   private FrameLayout layout;
@@ -22,7 +24,7 @@ final class GameStartListener implements ActionListener {
     layout.goParameters = new GoParameters(parameters);
 
     // The message is code 053 followed by the host uid, then <#>, then the raw parameter string.
-    String message = "053" + layout.getMyUid() + "<#>" + parameters;
+    String message = CMD.S_NEW_GAME_APPLY + layout.getMyUid() + CMD.SEPARATOR + parameters;
 
     layout.messageRunnble.setBroadcastMessage(message);
     // Starting a game is disabled while the invitation is pending.

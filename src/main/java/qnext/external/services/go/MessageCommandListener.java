@@ -3,6 +3,8 @@ package qnext.external.services.go;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import qnext.external.services.go.com.CMD;
+
 final class MessageCommandListener implements ActionListener {
     private FrameLayout layout;
 
@@ -20,11 +22,11 @@ final class MessageCommandListener implements ActionListener {
         // Command "0" accepts the invitation by sending code 054 with the pending parameters and
         // this user's uid, separated by <#>.
         if (cmdStr.compareTo("0") == 0) {
-            String message = "054" + layout.pendingParameters.toString() + "<#>" + Integer.toString(layout.getMyUid()) + "<#>";
+            String message = CMD.S_NEW_GAME_AGREED + layout.pendingParameters.toString() + CMD.SEPARATOR + Integer.toString(layout.getMyUid()) + CMD.SEPARATOR;
             layout.messageRunnble.setBroadcastMessage(message);
         }
         else if (cmdStr.compareTo("1") == 0) {
-            String message = "055" + Integer.toString(layout.getMyUid());
+            String message = CMD.S_NEW_GAME_CANCEL + Integer.toString(layout.getMyUid());
             layout.messageRunnble.setBroadcastMessage(message);
         }
         // The dialog flag is cleared for any command, including one that is neither "0" nor "1".

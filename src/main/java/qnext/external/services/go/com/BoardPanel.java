@@ -600,7 +600,7 @@ public class BoardPanel extends InstancePanel
                 pointStates[point] = 2;
             }
             frameLayout.setUpdateView();
-            frameLayout.messageRunnble.setBroadcastMessage("050" + Integer.toString(point));
+            frameLayout.messageRunnble.setBroadcastMessage(CMD.S_PLAYER_MOVE + Integer.toString(point));
             clearRolloverPoint();
             plyPointsSet = false;
         }

@@ -213,7 +213,7 @@ public class Game
     {
       passCount++;
       moveHistory.add(Integer.toString(NULL_MOVE));
-      service.broadcastToClients("013");      
+      service.broadcastToClients(CMD.C_PLAYER_PASS);      
       legalMovesString = getLegalMoves();
       if (DEBUG_MOVES)
         System.err.println("PASS");
@@ -222,7 +222,7 @@ public class Game
     if (move == 2)
     {
       moveHistory.add(Integer.toString(NULL_MOVE - 1));
-      service.broadcastToClients("026");      
+      service.broadcastToClients(CMD.C_PLAYER_RESIGN);      
       if (DEBUG_MOVES)
         System.err.println("RESIGN");
     }
@@ -234,7 +234,7 @@ public class Game
       int column = coordinates.column(move);
       int point = pointIndex(row, column);
       moveHistory.add(Integer.toString(point));
-      service.broadcastToClients("014" +
+      service.broadcastToClients(CMD.C_PLAYER_MOVE +
           Integer.toString(point));
       broadcastBoardStones();
       if (DEBUG_MOVES)
@@ -259,32 +259,32 @@ public class Game
     color = player.getColorToPlay();
     if (color == 1)
     {
-      service.broadcastToClients("011" +
+      service.broadcastToClients(CMD.C_WHITE_MOVE +
           Integer.toString(score));
     }
     else
     {
-      service.broadcastToClients("012" +
+      service.broadcastToClients(CMD.C_BLACK_MOVE +
           Integer.toString(score));
     }
     whiteStoneScore = player.getBoard().getStoneCount(1);
     blackStoneScore = player.getBoard().getStoneCount(0);
     whiteTerritoryScore = player.getBoard().getTerritoryScore(1);
     blackTerritoryScore = player.getBoard().getTerritoryScore(0);
-    service.broadcastToClients("008" + color);    
-    service.broadcastToClients("027" + 
+    service.broadcastToClients(CMD.C_COLOR_TO_PLAY + color);    
+    service.broadcastToClients(CMD.C_GAME_SCORE + 
         Integer.toString(score) + 
-        "<#>" + 
+        CMD.SEPARATOR + 
         Integer.toString(whiteStoneScore) + 
-        "<#>" + 
+        CMD.SEPARATOR + 
         Integer.toString(blackStoneScore) +
-        "<#>" +
+        CMD.SEPARATOR +
         Integer.toString(whiteTerritoryScore) +
-        "<#>" +
+        CMD.SEPARATOR +
         Integer.toString(blackTerritoryScore) +
-        "<#>"
+        CMD.SEPARATOR
     );
-    service.broadcastToClients("007");
+    service.broadcastToClients(CMD.C_SET_GAME_BUTTONS);
   }
 
   public void dumpBoard()
@@ -331,7 +331,7 @@ public class Game
       legalMovesString = getLegalMoves();
     }
     moveHistory.add(Integer.toString(nn));
-    service.broadcastToClients("014" +
+    service.broadcastToClients(CMD.C_PLAYER_MOVE +
         Integer.toString(nn));
     sendScoreInfo();
     if (isSinglePlayer())
@@ -360,7 +360,7 @@ public class Game
     sendScoreInfo();
     int turnPlayerUid = getTurnPlayerUid();
     if (!legalMovesString.equals(""))
-    	service.broadcastToClient("015" +
+    	service.broadcastToClient(CMD.C_LEGAL_MOVES +
           legalMovesString, turnPlayerUid);
     else
     	gameOver();
@@ -398,15 +398,15 @@ public class Game
   public void gameOver()
   {
     gameStatus = 1;
-    service.broadcastToClients("006" + 
+    service.broadcastToClients(CMD.C_GAME_STATUS + 
         Integer.toString(gameStatus));
     int final_score;
     final_score = player.finalScore();
     if (final_score > 0)
-      service.broadcastToClients("009" + 
+      service.broadcastToClients(CMD.C_WHITE_LOST + 
           Integer.toString(Math.abs(final_score)));
     else
-      service.broadcastToClients("010" + 
+      service.broadcastToClients(CMD.C_BLACK_LOST + 
           Integer.toString(final_score));
     Vector white = player.getBoard().getTerritoryPoints(1);
     Vector black = player.getBoard().getTerritoryPoints(0);
@@ -414,20 +414,20 @@ public class Game
     {
       if (DEBUG_TERRITORY)
         System.err.println("White Terr:" + territoryToString(white));
-      service.broadcastToClients("029" + 
+      service.broadcastToClients(CMD.C_WHITE_TERRITORY + 
           territoryToString(white));
     }
     if (black.size() > 0)
     {
       if (DEBUG_TERRITORY)
         System.err.println("Black Terr:" + territoryToString(black));
-      service.broadcastToClients("030" + 
+      service.broadcastToClients(CMD.C_BLACK_TERRITORY + 
           territoryToString(black));
     }
     defineNewGamePlayers();
     broadcastUsers(false);
     closeGame();
-    service.broadcastToClients("007");
+    service.broadcastToClients(CMD.C_SET_GAME_BUTTONS);
   }
 
   /**
@@ -454,14 +454,14 @@ public class Game
   public void broadcastBoardStones()
   {
     String board = getBoardStones();
-    String cmd = "016" + board;
+    String cmd = CMD.C_BOARD_STONES + board;
     service.broadcastToClients(cmd);
   }
 
   public void broadcastBoardStones(int uid)
   {
     String board = getBoardStones();
-    String cmd = "016" + board;
+    String cmd = CMD.C_BOARD_STONES + board;
     service.broadcastToClient(cmd, uid);
   }
 
@@ -478,21 +478,21 @@ public class Game
 
   public void sendGameDataToObserver(int uid)
   {
-    service.broadcastToClient("024", uid);
-    service.broadcastToClient("025" +
+    service.broadcastToClient(CMD.C_CLOSE_ALL_DIALOGS, uid);
+    service.broadcastToClient(CMD.C_START_NEW_GAME +
         goParameters.toString(), uid);
-    service.broadcastToClient("006" + 
+    service.broadcastToClient(CMD.C_GAME_STATUS + 
         gameStatus, uid);
-    service.broadcastToClient("008" + 
+    service.broadcastToClient(CMD.C_COLOR_TO_PLAY + 
         player.getColorToPlay(), uid);
-    service.broadcastToClient("007", uid);
+    service.broadcastToClient(CMD.C_SET_GAME_BUTTONS, uid);
     broadcastBoardStones(uid);
     if (moveHistory.size() > 0)
     {
       String moveIdentifiers = "";
       for (int i = 0; i < moveHistory.size(); i++)
         moveIdentifiers = moveIdentifiers + moveHistory.get(i) + ",";
-      service.broadcastToClient("031" +
+      service.broadcastToClient(CMD.C_ALL_MOVES +
           moveIdentifiers, uid);
     }
   }
@@ -558,14 +558,14 @@ public class Game
     }    
     broadcastUsers(false);
     gameStatus = 2;
-    service.broadcastToClients("024");
-    service.broadcastToClients("025" + 
+    service.broadcastToClients(CMD.C_CLOSE_ALL_DIALOGS);
+    service.broadcastToClients(CMD.C_START_NEW_GAME + 
         goParameters.toString());
-    service.broadcastToClients("006" + 
+    service.broadcastToClients(CMD.C_GAME_STATUS + 
         gameStatus);
-    service.broadcastToClients("008" + 
+    service.broadcastToClients(CMD.C_COLOR_TO_PLAY + 
         player.getColorToPlay());
-    service.broadcastToClients("007");
+    service.broadcastToClients(CMD.C_SET_GAME_BUTTONS);
     if (goParameters.getHandicaps() > 1)
       broadcastBoardStones();
     if (DEBUG_IN_MOVES)
@@ -581,7 +581,7 @@ public class Game
     sendScoreInfo();
     int turnPlayerUid = getTurnPlayerUid();
     if (!legalMovesString.equals(""))
-    	service.broadcastToClient("015" +
+    	service.broadcastToClient(CMD.C_LEGAL_MOVES +
           legalMovesString, turnPlayerUid);
   }
 
@@ -689,9 +689,9 @@ public class Game
 
   public void broadcastUsers(boolean withObservers)
   {
-    service.broadcastToClients("002" + 
+    service.broadcastToClients(CMD.C_WHITE_PLAIER_UID + 
         Integer.toString(whiteUid));
-    service.broadcastToClients("003" + 
+    service.broadcastToClients(CMD.C_BLACK_PLAIER_UID + 
         Integer.toString(blackUid));
     String userWhite = "";
     String userBlack = "";
@@ -707,21 +707,21 @@ public class Game
         userWhite = userWhite + "-" + Integer.toString(whiteUid);
       }    
       if (!userWhite.equals("")) 
-        service.broadcastToClients("004" +
+        service.broadcastToClients(CMD.C_WHITE_PLAIER_NAME +
             userWhite);
       if (!userBlack.equals("")) 
-        service.broadcastToClients("005" +
+        service.broadcastToClients(CMD.C_BLACK_PLAIER_NAME +
             userBlack);
       if (observers.size() > 0)
       {
-        String obs = "020";
+        String obs = CMD.C_OBSERVERS_LIST;
         for (int i = 0; i < observers.size(); i++)
         {
           String id = (String) observers.get(i);
-          obs = obs + id + "<#>";
+          obs = obs + id + CMD.SEPARATOR;
           int observerUid = Integer.parseInt(id);
           String observerName = service.getUser(observerUid);
-          obs = obs + observerName + "<#>";
+          obs = obs + observerName + CMD.SEPARATOR;
         }
         service.broadcastToClients(obs);
         if (withObservers && player != null)
@@ -729,9 +729,9 @@ public class Game
       }
       else
       {
-        service.broadcastToClients("019");
+        service.broadcastToClients(CMD.C_CLEAR_OBSERVERS_LIST);
       }
-      service.broadcastToClients("033");
+      service.broadcastToClients(CMD.C_GET_RATING_PROPERTY);
     }
   }
 
@@ -767,19 +767,19 @@ public class Game
   public void playerLeft(int uid, boolean sendDebugMessage)
   {
     gameStatus = 1;
-    service.broadcastToClients("006" + 
+    service.broadcastToClients(CMD.C_GAME_STATUS + 
         Integer.toString(gameStatus));
     if (whiteUid == uid)
     {
       whiteUid = 0;
       if (!sendDebugMessage)
-        service.broadcastToClients("009");
+        service.broadcastToClients(CMD.C_WHITE_LOST);
     }
     else
     {
       blackUid = 0;
       if (!sendDebugMessage)
-        service.broadcastToClients("010");
+        service.broadcastToClients(CMD.C_BLACK_LOST);
     }
     if (whiteUid == 0)
     {
@@ -824,7 +824,7 @@ public class Game
         removeObserver(uid);
     }
     broadcastUsers(false);
-    service.broadcastToClients("007");
+    service.broadcastToClients(CMD.C_SET_GAME_BUTTONS);
   }
 
   public void userAdded(int uid)
@@ -842,7 +842,7 @@ public class Game
     else
       observers.add(Integer.toString(uid));
     broadcastUsers(true);
-    service.broadcastToClients("007");
+    service.broadcastToClients(CMD.C_SET_GAME_BUTTONS);
   }
 
   /**
@@ -872,7 +872,7 @@ public class Game
     {
       String cmdData = CMD.deleteFirstParameter(message);
       goParameters = new GoParameters(cmdData);
-      service.broadcastToClient("021" +
+      service.broadcastToClient(CMD.C_NEW_GAME_APPLY +
           message, uid);
     }
     else
@@ -884,7 +884,7 @@ public class Game
     }
     else
     {
-      service.broadcastToClient("021" +
+      service.broadcastToClient(CMD.C_NEW_GAME_APPLY +
           message, getOpponentUid(uid));
     }
   }
@@ -901,22 +901,22 @@ public class Game
 
   public void newGameCanceledMessage(String message)
   {
-    service.broadcastToClients("035" + message);      
+    service.broadcastToClients(CMD.C_NEW_GAME_CANCEL + message);      
   }
 
   public void doPlayerResign(String playerUID)
   {
     int uid = Integer.parseInt(playerUID);
     gameStatus = 1;
-    service.broadcastToClients("006" + 
+    service.broadcastToClients(CMD.C_GAME_STATUS + 
         Integer.toString(gameStatus));
     if (whiteUid == uid)
-      service.broadcastToClients("017");
+      service.broadcastToClients(CMD.C_WHITE_RESIGNED);
     else
-      service.broadcastToClients("018");
+      service.broadcastToClients(CMD.C_BLACK_RESIGNED);
     defineNewGamePlayers();
     broadcastUsers(false);
-    service.broadcastToClients("007");    
+    service.broadcastToClients(CMD.C_SET_GAME_BUTTONS);    
   }
 
   public void doPlayerPass()
@@ -924,7 +924,7 @@ public class Game
     passCount++;
     moveHistory.add(Integer.toString(NULL_MOVE));
     player.acceptMove(player.getColorToPlay(), 0);
-    service.broadcastToClients("013");
+    service.broadcastToClients(CMD.C_PLAYER_PASS);
     if (passCount == 2)
     {
       gameOver();
@@ -947,7 +947,7 @@ public class Game
     sendScoreInfo();
     int turnPlayerUid = getTurnPlayerUid();
     if (!legalMovesString.equals(""))
-    	service.broadcastToClient("015" +
+    	service.broadcastToClient(CMD.C_LEGAL_MOVES +
           legalMovesString, turnPlayerUid);
     else
     	gameOver();
@@ -958,56 +958,56 @@ public class Game
     if (msg.length() < 3)
       return;
     String params = msg.substring(3);
-    if (msg.startsWith("053"))
+    if (msg.startsWith(CMD.S_NEW_GAME_APPLY))
     {
       applyNewGameMessage(params);
       return;
     }
 
-    if (msg.startsWith("054"))
+    if (msg.startsWith(CMD.S_NEW_GAME_AGREED))
     {
       newGameAgreedMessage(params);
       return;
     }
 
-    if (msg.startsWith("055"))
+    if (msg.startsWith(CMD.S_NEW_GAME_CANCEL))
     {
       newGameCanceledMessage(params);
       return;
     }
 
-    if (msg.startsWith("052"))
+    if (msg.startsWith(CMD.S_PLAYER_RESIGN))
     {
       doPlayerResign(params);
       return;
     }
 
-    if (msg.startsWith("051"))
+    if (msg.startsWith(CMD.S_PLAYER_PASS))
     {
       doPlayerPass();
       return;
     }
 
-    if (msg.startsWith("050"))
+    if (msg.startsWith(CMD.S_PLAYER_MOVE))
     {
       doPlayerMove(params);
       return;
     }
 
-    if (msg.startsWith("056"))
+    if (msg.startsWith(CMD.S_PLAYER_RATING))
     {
       String uidString = CMD.getFirstParameter(params);
       int uid = Integer.parseInt(uidString);
       if (whiteUid == uid || blackUid == uid)
-        service.broadcastToClients("032" + params);
+        service.broadcastToClients(CMD.C_PLAYER_RATING + params);
       return;
     }
-    if (msg.startsWith("057"))
+    if (msg.startsWith(CMD.S_PLAYER_PROPERTY))
     {
       String uidString = CMD.getFirstParameter(params);
       int uid = Integer.parseInt(uidString);
       if (whiteUid == uid || blackUid == uid)
-        service.broadcastToClients("034" + params);
+        service.broadcastToClients(CMD.C_PLAYER_PROPERTY + params);
       return;
     }
   }
