@@ -106,7 +106,7 @@ public class FrameLayout implements PeerEventListener
 
 	boolean					observersDirty	= false ;
 
-	int						gameStatus		= 1 ;
+	int						gameStatus		= Ind.GAME_STOP ;
 
 	private int				colorToPlay		= 0 ;
 
@@ -484,15 +484,15 @@ public class FrameLayout implements PeerEventListener
 	 */
     public String pcSkillToString(int index)
 	{
-		if (index == 0)
+		if (index == Ind.PC_SKILL_EASY)
 		{
 			return skin.getSkin().findStringTableEntry("IDS.GAME.EASY");
 		}
-		else if (index == 1)
+		else if (index == Ind.PC_SKILL_MEDIUM)
 		{
 			return skin.getSkin().findStringTableEntry("IDS.GAME.MEDIUM");
 		}
-		else if (index == 2)
+		else if (index == Ind.PC_SKILL_HARD)
 		{
 			return skin.getSkin().findStringTableEntry("IDS.GAME.HARD");
 		}
@@ -855,12 +855,12 @@ public class FrameLayout implements PeerEventListener
 			String	sMove = (String)moveList.get(i) ;
 			int		move = Integer.parseInt(sMove);
 
-			if (move == -1)
+			if (move == Ind.PASS)
 			{
 				// pass
 				moveText[i] = "  " + ind.IDS_GAME_Pass ;
 			}
-			else if (move == -2)
+			else if (move == Ind.RESIGN)
 			{
 				// resign
 				moveText[i] = "  " + ind.IDS_GAME_Resign ;
@@ -923,7 +923,7 @@ public class FrameLayout implements PeerEventListener
 
     	// Check current game state
 	
-    	if (getGameStatus() == 1)
+    	if (getGameStatus() == Ind.GAME_STOP)
     	{
     		// Not yet a game running ?
 			imageTurnLapms[0].setVisible(false);
@@ -963,7 +963,7 @@ public class FrameLayout implements PeerEventListener
 	public boolean isMyTurn()
 	{
 		// False for spectators and when no game is running (status 1).
-		if ( (getYourColor() == -1) || (getGameStatus() == 1) )
+		if ( (getYourColor() == -1) || (getGameStatus() == Ind.GAME_STOP) )
             return false ;
 
 		if (getYourColor() == getColorToPlay())
@@ -1193,7 +1193,7 @@ public class FrameLayout implements PeerEventListener
 			return ;
 
 		// don't calculate and report new rating for a resign unless the game is running
-		if (resigned && gameStatus != 2) return;
+		if (resigned && gameStatus != Ind.GAME_START) return;
 		
 		// Get whites and black ratings
 	
@@ -1322,7 +1322,7 @@ public class FrameLayout implements PeerEventListener
 
 			// Status 2 means a game is running. Status 1 is the idle state checked by
 			// setGameButtons and isMyTurn.
-			gameStatus = 2 ;
+			gameStatus = Ind.GAME_START ;
 
 			setUpdateView() ;
 		}
@@ -1406,7 +1406,7 @@ public class FrameLayout implements PeerEventListener
 			soundManager.playSoundPass() ;
 
 			// Set move history
-			addMove(-1) ;
+			addMove(Ind.PASS) ;
 		}
 
 		else if (data.startsWith(CMD.C_PLAYER_RESIGN))
@@ -1415,7 +1415,7 @@ public class FrameLayout implements PeerEventListener
     		consecutivePasses = 0 ;
 
 			// Set move history
-			addMove(-2) ;
+			addMove(Ind.RESIGN) ;
 		}
 
 		else if (data.startsWith(CMD.C_BOARD_STONES))

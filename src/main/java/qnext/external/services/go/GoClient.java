@@ -46,7 +46,7 @@ public class GoClient extends DefaultClient implements ActionListener
 	 */
 	public String getVersion()
 	{
-		return "03.00.05.80";
+		return Ind.JAR_VERSION;
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class GoConfiguration extends DefaultConfiguration
 	 */
 	public String getVersion() 
 	{
-		return "03.00.05.80";
+		return Ind.JAR_VERSION;
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class GoService extends DefaultServer
 	 */
 	public String getVersion()
 	{
-		return "03.00.05.80";
+		return Ind.JAR_VERSION;
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public class GoService extends DefaultServer
 	 */
 	public String getClientVersion()
 	{
-		return "03.00.05.80";
+		return Ind.JAR_VERSION;
 	}	
 	
 	/**
@@ -115,7 +115,7 @@ public class GoService extends DefaultServer
 	 */
 	public String getConfigurationVersion()
 	{
-		return "03.00.05.80";
+		return Ind.JAR_VERSION;
 	}
 	
 	/**

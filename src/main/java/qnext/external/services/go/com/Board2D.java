@@ -32,8 +32,8 @@ public class Board2D
         int boardIndex = goParameters.getBoardIndex();
         boardSize = Ind.BOARD_SIZE[boardIndex];
 
-        rowLabels = new InstanceLabel[19];
-        columnLabels = new InstanceLabel[19];
+        rowLabels = new InstanceLabel[Ind.MAX_BOARD_SIZE];
+        columnLabels = new InstanceLabel[Ind.MAX_BOARD_SIZE];
         labelsLayout = new BoardLablesLayout2D(boardSize);
     }
 
@@ -44,7 +44,7 @@ public class Board2D
     {
         this.boardSize = size;
 
-        for(int i = 0; i < 19; i++)
+        for(int i = 0; i < Ind.MAX_BOARD_SIZE; i++)
         {
             Component componentV = frameLayout.boardContainer.getComponent(i);
 
@@ -53,11 +53,11 @@ public class Board2D
             else
                 componentV.setVisible(false);
         }
-        for(int i = 19; i < 19 + 19; i++)
+        for(int i = Ind.MAX_BOARD_SIZE; i < Ind.MAX_BOARD_SIZE + Ind.MAX_BOARD_SIZE; i++)
         {
             Component componentV = frameLayout.boardContainer.getComponent(i);
 
-            if(i < boardSize + 19)
+            if(i < boardSize + Ind.MAX_BOARD_SIZE)
                 componentV.setVisible(true);
             else
                 componentV.setVisible(false);
@@ -73,7 +73,7 @@ public class Board2D
         frameLayout.boardContainer.setLayout(labelsLayout);
         frameLayout.boardContainer.setName("");
 
-        for(int i = 0; i < 19; i++)
+        for(int i = 0; i < Ind.MAX_BOARD_SIZE; i++)
         {
             rowLabels[i] = frameLayout.skin.getUtility().
             createTemplateLabel("Service.Game.Board.Labels");
@@ -89,7 +89,7 @@ public class Board2D
             frameLayout.boardContainer.add(rowLabels[i], null);
         }
 
-        for(int i = 0; i < 19; i++)
+        for(int i = 0; i < Ind.MAX_BOARD_SIZE; i++)
         {
             String colLetter = Coordinates.columnToString(i);
             columnLabels[i].setText(colLetter);

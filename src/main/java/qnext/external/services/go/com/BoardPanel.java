@@ -204,9 +204,9 @@ public class BoardPanel extends InstancePanel
          */
         if(rolloverPoint != -1)
         {
-            if(pointStates[rolloverPoint] == 3)
+            if(pointStates[rolloverPoint] == Ind.TRACK_POINT)
             {
-                pointStates[rolloverPoint] = 0;
+                pointStates[rolloverPoint] = Ind.EMPTY_POINT;
             }
         }
         rolloverPoint = -1;
@@ -243,11 +243,11 @@ public class BoardPanel extends InstancePanel
     {
         if(frameLayout.getColorToPlay() == 1)
         {
-            pointStates[point] = 1;
+            pointStates[point] = Ind.WHITE_POINT;
         }
         else
         {
-            pointStates[point] = 2;
+            pointStates[point] = Ind.BLACK_POINT;
         }
 
         lastMove = point;
@@ -260,9 +260,9 @@ public class BoardPanel extends InstancePanel
     {
         for(int i = 0; i < pointStates.length; i++)
         {
-            if(pointStates[i] == 6 || pointStates[i] == 7)
+            if(pointStates[i] == Ind.BLACK_KILLED || pointStates[i] == Ind.WHITE_KILLED)
             {
-                pointStates[i] = 0;
+                pointStates[i] = Ind.EMPTY_POINT;
             }
         }
     }
@@ -281,28 +281,28 @@ public class BoardPanel extends InstancePanel
 
             if(ch.equals("#"))
             {
-                pointStates[i] = 2;
+                pointStates[i] = Ind.BLACK_POINT;
             }
             else if(ch.equals("O"))
             {
-                pointStates[i] = 1;
+                pointStates[i] = Ind.WHITE_POINT;
             }
             else
             {
                 // Stones that were on the board before are marked as killed
-                if(pointStates[i] == 2)
+                if(pointStates[i] == Ind.BLACK_POINT)
                 {
-                    pointStates[i] = 6;
+                    pointStates[i] = Ind.BLACK_KILLED;
                     iTokens += 1;
                 }
-                else if(pointStates[i] == 1)
+                else if(pointStates[i] == Ind.WHITE_POINT)
                 {
-                    pointStates[i] = 7;
+                    pointStates[i] = Ind.WHITE_KILLED;
                     iTokens += 1;
                 }
                 else
                 {
-                    pointStates[i] = 0;
+                    pointStates[i] = Ind.EMPTY_POINT;
                 }
             }
         }
@@ -327,11 +327,11 @@ public class BoardPanel extends InstancePanel
             point = Integer.parseInt(token);
             if(1 == color)
             {
-                pointStates[point] =4;
+                pointStates[point] = Ind.WHITE_TERR;
             }
             else
             {
-                pointStates[point] = 5;
+                pointStates[point] = Ind.BLACK_TERR;
             }
         }
     }
@@ -390,7 +390,7 @@ public class BoardPanel extends InstancePanel
             return;
 
         rolloverPoint = point;
-        pointStates[rolloverPoint] = 3;
+        pointStates[rolloverPoint] = Ind.TRACK_POINT;
     }
 
     /**
@@ -411,7 +411,7 @@ public class BoardPanel extends InstancePanel
             ImageIcon stoneType = null;
             g2.setComposite(stoneComposite);
 
-            if(pointStates[point] == 1)
+            if(pointStates[point] == Ind.WHITE_POINT)
             {
                 if(lastMove == point)
                 {
@@ -422,7 +422,7 @@ public class BoardPanel extends InstancePanel
                     stoneType = whiteStoneIcon;
                 }
             }
-            else if(pointStates[point] == 2)
+            else if(pointStates[point] == Ind.BLACK_POINT)
             {
                 if(lastMove == point)
                 {
@@ -433,15 +433,15 @@ public class BoardPanel extends InstancePanel
                     stoneType = blackStoneIcon;
                 }
             }
-            else if(pointStates[point] == 4)
+            else if(pointStates[point] == Ind.WHITE_TERR)
             {
                 stoneType = whiteTerritoryIcon;
             }
-            else if(pointStates[point] == 5)
+            else if(pointStates[point] == Ind.BLACK_TERR)
             {
                 stoneType = blackTerritoryIcon;
             }
-            else if(pointStates[point] == 3)
+            else if(pointStates[point] == Ind.TRACK_POINT)
             {
                 g2.setComposite(rolloverComposite);
 
@@ -454,14 +454,14 @@ public class BoardPanel extends InstancePanel
                     stoneType = blackStoneIcon;
                 }
             }
-            else if(pointStates[point] == 6)
+            else if(pointStates[point] == Ind.BLACK_KILLED)
             {
                 if(frameLayout.displayKilledStones)
                 {
                     stoneType = blackTerritoryIcon;
                 }
             }
-            else if(pointStates[point] == 7)
+            else if(pointStates[point] == Ind.WHITE_KILLED)
             {
                 if(frameLayout.displayKilledStones)
                 {
@@ -593,11 +593,11 @@ public class BoardPanel extends InstancePanel
         {
             if(frameLayout.getYourColor() == 1)
             {
-                pointStates[point] = 1;
+                pointStates[point] = Ind.WHITE_POINT;
             }
             else
             {
-                pointStates[point] = 2;
+                pointStates[point] = Ind.BLACK_POINT;
             }
             frameLayout.setUpdateView();
             frameLayout.messageRunnble.setBroadcastMessage(CMD.S_PLAYER_MOVE + Integer.toString(point));

@@ -16,7 +16,7 @@ import qnext.external.services.go.brane.uct.StarPointsFirstUctPlayer;
 
 public class Game
 {
-  public int gameStatus = 1;
+  public int gameStatus = Ind.GAME_STOP;
   public static final int NULL_MOVE = -1;
   public boolean DEBUG_2_HUMAN_PLAYERS = false;
   public boolean DEBUG_2_PC_PLAYERS = false;
@@ -65,7 +65,7 @@ public class Game
     {
       String accountPath = service.getAccountPath();
       FileInputStream stream = new FileInputStream(accountPath +
-          "go_moves.txt");
+          Ind.DEBUG_GO_IN_MOVES);
       byte[] bs = new byte[3000];
       int rd = stream.read(bs);
       stream.close();
@@ -93,7 +93,7 @@ public class Game
     {
       String accountPath = service.getAccountPath();
       FileInputStream stream = new FileInputStream(accountPath +
-          "games_test.txt");
+          Ind.DEBUG_OUT_CONFIF_FILE);
       byte[] bs = new byte[1000];
       int rd = stream.read(bs);
       stream.close();
@@ -113,21 +113,21 @@ public class Game
       for (int i = 0; i < debugs.size(); i++)
       {
         String s = (String) debugs.get(i);
-        if (s.indexOf("go_moves") >= 0 && s.indexOf("true") > 0)
+        if (s.indexOf(Ind.STR_GO_MOVES) >= 0 && s.indexOf("true") > 0)
           DEBUG_MOVES = true;
-        if (s.indexOf("go_2_human") >= 0 && s.indexOf("true") > 0)
+        if (s.indexOf(Ind.STR_GO_2_HUMAN) >= 0 && s.indexOf("true") > 0)
           DEBUG_2_HUMAN_PLAYERS = true;
-        if (s.indexOf("go_2_pc") >= 0 && s.indexOf("true") > 0)
+        if (s.indexOf(Ind.STR_GO_2_PC) >= 0 && s.indexOf("true") > 0)
           DEBUG_2_PC_PLAYERS = true;
-        if (s.indexOf("go_ply") >= 0 && s.indexOf("true") > 0)
+        if (s.indexOf(Ind.STR_GO_PLY) >= 0 && s.indexOf("true") > 0)
           DEBUG_PLY = true;
-        if (s.indexOf("go_territory") >= 0 && s.indexOf("true") > 0)
+        if (s.indexOf(Ind.STR_GO_TERRITORY) >= 0 && s.indexOf("true") > 0)
           DEBUG_TERRITORY = true;
-        if (s.indexOf("go_board") >= 0 && s.indexOf("true") > 0)
+        if (s.indexOf(Ind.STR_GO_BOARD) >= 0 && s.indexOf("true") > 0)
           DEBUG_BOARD = true;
-        if (s.indexOf("go_in_board") >= 0 && s.indexOf("true") > 0)
+        if (s.indexOf(Ind.STR_GO_IN_BOARD) >= 0 && s.indexOf("true") > 0)
           DEBUG_IN_BOARD = true;
-        if (s.indexOf("go_in_moves") >= 0 && s.indexOf("true") > 0)
+        if (s.indexOf(Ind.STR_GO_IN_MOVES) >= 0 && s.indexOf("true") > 0)
           DEBUG_IN_MOVES = true;
       }
       if (DEBUG_IN_MOVES)
@@ -209,10 +209,10 @@ public class Game
     move = player.bestMove();
     storePlyBoard(move);
     status = player.acceptMove(color, move);
-    if (move == 0)
+    if (move == Coordinates.PASS)
     {
       passCount++;
-      moveHistory.add(Integer.toString(NULL_MOVE));
+      moveHistory.add(Integer.toString(Ind.PASS));
       service.broadcastToClients(CMD.C_PLAYER_PASS);      
       legalMovesString = getLegalMoves();
       if (DEBUG_MOVES)
@@ -221,7 +221,7 @@ public class Game
     else
     if (move == 2)
     {
-      moveHistory.add(Integer.toString(NULL_MOVE - 1));
+      moveHistory.add(Integer.toString(Ind.RESIGN));
       service.broadcastToClients(CMD.C_PLAYER_RESIGN);      
       if (DEBUG_MOVES)
         System.err.println("RESIGN");
@@ -257,7 +257,7 @@ public class Game
     
     score = player.finalScore();
     color = player.getColorToPlay();
-    if (color == 1)
+    if (color == Colors.WHITE)
     {
       service.broadcastToClients(CMD.C_WHITE_MOVE +
           Integer.toString(score));
@@ -267,10 +267,10 @@ public class Game
       service.broadcastToClients(CMD.C_BLACK_MOVE +
           Integer.toString(score));
     }
-    whiteStoneScore = player.getBoard().getStoneCount(1);
-    blackStoneScore = player.getBoard().getStoneCount(0);
-    whiteTerritoryScore = player.getBoard().getTerritoryScore(1);
-    blackTerritoryScore = player.getBoard().getTerritoryScore(0);
+    whiteStoneScore = player.getBoard().getStoneCount(Colors.WHITE);
+    blackStoneScore = player.getBoard().getStoneCount(Colors.BLACK);
+    whiteTerritoryScore = player.getBoard().getTerritoryScore(Colors.WHITE);
+    blackTerritoryScore = player.getBoard().getTerritoryScore(Colors.BLACK);
     service.broadcastToClients(CMD.C_COLOR_TO_PLAY + color);    
     service.broadcastToClients(CMD.C_GAME_SCORE + 
         Integer.toString(score) + 
@@ -306,7 +306,7 @@ public class Game
    */
   public void doPlayerMove(String number)
   {
-    if (gameStatus == 1)
+    if (gameStatus == Ind.GAME_STOP)
       return;
     int nn = Integer.parseInt(number);
     int r = nn / boardSize;
@@ -372,9 +372,9 @@ public class Game
   public boolean isPCTurn()
   {
     int color = player.getColorToPlay();
-    if (blackUid == 0 && color == 0)
+    if (blackUid == 0 && color == Colors.BLACK)
       return true;
-    if (whiteUid == 0 && color == 1)
+    if (whiteUid == 0 && color == Colors.WHITE)
       return true;
     return false;
   }
@@ -397,7 +397,7 @@ public class Game
    */
   public void gameOver()
   {
-    gameStatus = 1;
+    gameStatus = Ind.GAME_STOP;
     service.broadcastToClients(CMD.C_GAME_STATUS + 
         Integer.toString(gameStatus));
     int final_score;
@@ -408,8 +408,8 @@ public class Game
     else
       service.broadcastToClients(CMD.C_BLACK_LOST + 
           Integer.toString(final_score));
-    Vector white = player.getBoard().getTerritoryPoints(1);
-    Vector black = player.getBoard().getTerritoryPoints(0);
+    Vector white = player.getBoard().getTerritoryPoints(Colors.WHITE);
+    Vector black = player.getBoard().getTerritoryPoints(Colors.BLACK);
     if (white.size() > 0)
     {
       if (DEBUG_TERRITORY)
@@ -435,7 +435,7 @@ public class Game
    */
   public int getTurnPlayerUid()
   {
-    if (player.getColorToPlay() == 0)
+    if (player.getColorToPlay() == Colors.BLACK)
       return blackUid;
     else
       return whiteUid;
@@ -469,9 +469,9 @@ public class Game
   {
     for (int i = 0; i < goParameters.getHandicaps(); i++)
     {
-      player.setColorToPlay(0);
+      player.setColorToPlay(Colors.BLACK);
       int stone = player.bestMove();
-      player.acceptMove(0, stone);
+      player.acceptMove(Colors.BLACK, stone);
     }
   }
 
@@ -532,11 +532,11 @@ public class Game
     if (goParameters.getHandicaps() > 1)
     {
       setHandicaps();
-      player.setColorToPlay(1);
+      player.setColorToPlay(Colors.WHITE);
     }
     else
     {
-      player.setColorToPlay(0);
+      player.setColorToPlay(Colors.BLACK);
     }
     if (goParameters.getBlackPlayerUid() != blackUid)
     {
@@ -557,7 +557,7 @@ public class Game
       goParameters.setBlackPlayerUid(blackUid);
     }    
     broadcastUsers(false);
-    gameStatus = 2;
+    gameStatus = Ind.GAME_START;
     service.broadcastToClients(CMD.C_CLOSE_ALL_DIALOGS);
     service.broadcastToClients(CMD.C_START_NEW_GAME + 
         goParameters.toString());
@@ -660,7 +660,7 @@ public class Game
     }
     if (DEBUG_PLY)
     {
-      if (player.getColorToPlay() == 0)
+      if (player.getColorToPlay() == Colors.BLACK)
         System.err.println("Black PlyList: " + plyListString);
       else
         System.err.println("White PlyList: " + plyListString);
@@ -766,7 +766,7 @@ public class Game
    */
   public void playerLeft(int uid, boolean sendDebugMessage)
   {
-    gameStatus = 1;
+    gameStatus = Ind.GAME_STOP;
     service.broadcastToClients(CMD.C_GAME_STATUS + 
         Integer.toString(gameStatus));
     if (whiteUid == uid)
@@ -809,7 +809,7 @@ public class Game
 
   public void userRemoved(int uid)
   {
-    if (gameStatus == 2)
+    if (gameStatus == Ind.GAME_START)
     {
       if (uid == whiteUid || uid == blackUid)
         playerLeft(uid, false);
@@ -829,7 +829,7 @@ public class Game
 
   public void userAdded(int uid)
   {
-    if (gameStatus == 1)
+    if (gameStatus == Ind.GAME_STOP)
     {
       if (whiteUid == 0)
         whiteUid = uid;
@@ -907,7 +907,7 @@ public class Game
   public void doPlayerResign(String playerUID)
   {
     int uid = Integer.parseInt(playerUID);
-    gameStatus = 1;
+    gameStatus = Ind.GAME_STOP;
     service.broadcastToClients(CMD.C_GAME_STATUS + 
         Integer.toString(gameStatus));
     if (whiteUid == uid)
@@ -922,8 +922,8 @@ public class Game
   public void doPlayerPass()
   {
     passCount++;
-    moveHistory.add(Integer.toString(NULL_MOVE));
-    player.acceptMove(player.getColorToPlay(), 0);
+    moveHistory.add(Integer.toString(Ind.PASS));
+    player.acceptMove(player.getColorToPlay(), Coordinates.PASS);
     service.broadcastToClients(CMD.C_PLAYER_PASS);
     if (passCount == 2)
     {

@@ -219,8 +219,8 @@ public class PropertyDialog implements ApplicationCallback{
 		komiCombo.setSelectedIndex(i);  
         
         // Set the choice on the computer combo box         
-        if(parameters.getPcSkill()==0) computerSkillCombo.setSelectedIndex(0);
-        else if(parameters.getPcSkill()==1) computerSkillCombo.setSelectedIndex(1);
+        if(parameters.getPcSkill()==Ind.PC_SKILL_EASY) computerSkillCombo.setSelectedIndex(0);
+        else if(parameters.getPcSkill()==Ind.PC_SKILL_MEDIUM) computerSkillCombo.setSelectedIndex(1);
         else computerSkillCombo.setSelectedIndex(2);
     }
 
@@ -256,10 +256,10 @@ public class PropertyDialog implements ApplicationCallback{
                         double komiCount = Ind.KOMI[selectedIndex];
                         parameters.setKomi(komiCount);
                         
-                        if(computerSkillCombo.getSelectedIndex()==0) parameters.setPcSkill(0);
-                        else if(computerSkillCombo.getSelectedIndex()==1) parameters.setPcSkill(1);
+                        if(computerSkillCombo.getSelectedIndex()==0) parameters.setPcSkill(Ind.PC_SKILL_EASY);
+                        else if(computerSkillCombo.getSelectedIndex()==1) parameters.setPcSkill(Ind.PC_SKILL_MEDIUM);
                         else 
-                            parameters.setPcSkill(2);
+                            parameters.setPcSkill(Ind.PC_SKILL_HARD);
 
                         String parameterString=parameters.toString();
                         // Round-trips the string so that the stored parameters and the controls
@@ -267,9 +267,8 @@ public class PropertyDialog implements ApplicationCallback{
                         parameters.stringToData(parameterString);
                         refreshControls();
                         this.parameterString=parameterString;
-                        // The event id 1001 is ActionEvent.ACTION_PERFORMED, and the command
-                        // string carries the parameters.
-                        listener.actionPerformed(new ActionEvent(this,1001,parameterString));
+                        // The command string carries the parameters.
+                        listener.actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,parameterString));
 
                         hide();
 

@@ -1,5 +1,6 @@
 package qnext.external.services.go.brane.uct;
 
+import qnext.external.services.go.brane.core.Colors;
 import qnext.external.services.go.brane.core.Coordinates;
 
 /**
@@ -62,7 +63,7 @@ public class UctNode extends Node
     {
         double winRatio = (double)blackWinCount / getRunCount();
 
-        if (color == 1)
+        if (color == Colors.WHITE)
             winRatio = 1.0 - winRatio;
 
         return winRatio;
@@ -100,7 +101,7 @@ public class UctNode extends Node
     public String toString(String prefix, int indent)
     {
         String result =
-            String.format("%1.3f = %d/%d\n", getWinRatio(0),
+            String.format("%1.3f = %d/%d\n", getWinRatio(Colors.BLACK),
                           blackWinCount, getRunCount());
 
         result += super.toString(prefix, indent);

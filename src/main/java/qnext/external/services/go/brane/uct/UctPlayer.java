@@ -1,5 +1,6 @@
 package qnext.external.services.go.brane.uct;
 
+import qnext.external.services.go.brane.core.Colors;
 import qnext.external.services.go.brane.core.Coordinates;
 
 /**
@@ -122,7 +123,7 @@ public class UctPlayer extends McTreePlayer
                 hash = getBoard().calculateHash();
                 getBoard().copyDataFrom(getUndoStack());
                 if (playResult == 0 &&
-                    (candidateMove == 0 || !getSuperKoTable().contains(hash)))
+                    (candidateMove == Coordinates.PASS || !getSuperKoTable().contains(hash)))
                 {
                     maxRunCount = child.getRunCount();
                     bestMove = candidateMove;
@@ -221,7 +222,7 @@ public class UctPlayer extends McTreePlayer
             /*
              * A pass is always played and added to the tree.
              */
-            if (move == 0)
+            if (move == Coordinates.PASS)
             {
                 runnable.acceptMove(coloToPlay, move);
                 position.setFirstChild(createNode(move, position.getFirstChild()));
@@ -241,7 +242,7 @@ public class UctPlayer extends McTreePlayer
                 position.setFirstChild(createNode(move, position.getFirstChild()));
                 return move;
             }
-            return 1;
+            return Coordinates.NO_MOVE;
         }
 
         assert position.getUntriedMoveCount() == 0;
@@ -265,7 +266,7 @@ public class UctPlayer extends McTreePlayer
 
         double score;
         double maxScore = Double.NEGATIVE_INFINITY;
-        int selectedMove = 1;
+        int selectedMove = Coordinates.NO_MOVE;
         assert position.getFirstChild() != null;
         candidate = (UctNode)position.getFirstChild();
 
@@ -292,7 +293,7 @@ public class UctPlayer extends McTreePlayer
     protected String winRateReport()
     {
         UctNode root = (UctNode)this.root;
-        double winRate = root.getWinRatio(0);
+        double winRate = root.getWinRatio(Colors.BLACK);
         int nodeRunCount = root.getRunCount();
         String line = String.format("Black wins %1.3f of %d runs\n" +
                                     "Principle variation:\n%s",
@@ -337,7 +338,7 @@ public class UctPlayer extends McTreePlayer
              */
             line += String.format("%s  %1.3f  (%d/%d)\n",
                                   coordinates.pointToString(node.getLastMove()),
-                                  ((UctNode)node).getWinRatio(0),
+                                  ((UctNode)node).getWinRatio(Colors.BLACK),
                                   ((UctNode)node).getBlackWinCount(),
                                   node.getRunCount());
         }
