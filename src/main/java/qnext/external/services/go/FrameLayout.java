@@ -404,8 +404,7 @@ public class FrameLayout implements PeerEventListener
 		blackPlayerIcon = (InstanceToolIcon)frame.getSkinContentPane().findComponent("GO.SERVICE.player.black.icon." + instanceId, InstanceToolIcon.class);
 
 		// create board blank panel (Observers panel background text)
-		SkinFrame skinFrame2 = api.skin.getSkinFrame(1);
-		observersBlankPanel = new StatusPanel(api, skinFrame2);
+		observersBlankPanel = new StatusPanel(api, api.skin.getSkinFrame(1));
 		// The list hosts the status panel as a child so that the invite text can show when it is
 		// empty.
 		observersListBox.setLayout(new BorderLayout());
@@ -459,15 +458,14 @@ public class FrameLayout implements PeerEventListener
 
 		if (broadcastNode != null)
 		{
-			FrameLayout myinstance = this;
-			startGameTool.addActionListener(new StartGameButtonListener(myinstance));
-			resignTool.addActionListener(new ResignButtonListener(myinstance));
-			muteButton.addActionListener(new MuteButtonListener(myinstance));
-			passTool.addActionListener(new PassButtonListener(myinstance));
+			startGameTool.addActionListener(new StartGameButtonListener(this));
+			resignTool.addActionListener(new ResignButtonListener(this));
+			muteButton.addActionListener(new MuteButtonListener(this));
+			passTool.addActionListener(new PassButtonListener(this));
 
 			//create mouse listener for players
-			whitePlayerIcon.addMouseListener(new WhitePlayerMouseListener(myinstance));
-			blackPlayerIcon.addMouseListener(new BlackPlayerMouseListener(myinstance));
+			whitePlayerIcon.addMouseListener(new WhitePlayerMouseListener(this));
+			blackPlayerIcon.addMouseListener(new BlackPlayerMouseListener(this));
 
 		}
 
@@ -647,15 +645,14 @@ public class FrameLayout implements PeerEventListener
 		{
 			((BaseAPI)api).addEventListener(this);
 			observersInitialized = false;
-			FrameLayout myinstance = this;
 		
 			observerListModel = new PeerListModel(null);
-			myinstance.observersListBox.setModel(observerListModel);
-			myinstance.observersListBox.setEnabled(true);
-			myinstance.observersListBox.setFocusable(true);
-			myinstance.observersListBox.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-			myinstance.observersListBox.setToolTipText(myinstance.api.getPeerToolTip(myinstance.myUid));
-			myinstance.observersListBox.addMouseListener(new ObserverListMouseAdapter(myinstance));
+			observersListBox.setModel(observerListModel);
+			observersListBox.setEnabled(true);
+			observersListBox.setFocusable(true);
+			observersListBox.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+			observersListBox.setToolTipText(api.getPeerToolTip(myUid));
+			observersListBox.addMouseListener(new ObserverListMouseAdapter(this));
 		}
 
 	
@@ -672,13 +669,11 @@ public class FrameLayout implements PeerEventListener
 			if (api.getClientThreadID() == api.getActiveThreadID(broadcastNode))
 			{
 				StatusPanel ist = (StatusPanel)observersBlankPanel;
-				Ind thisInd = ind;
 				// The label text is set only while it is empty, so text placed there earlier
 				// stays.
 				if(ist.label.getText().equals(""))
 				{
-					String text=thisInd.IDS_GAME_Invite;
-					ist.label.setText(text);
+					ist.label.setText(ind.IDS_GAME_Invite);
 				}
 				ist.setVisible(true);
 			}
@@ -806,42 +801,41 @@ public class FrameLayout implements PeerEventListener
 		if (historyInitialized)
 		{
 				historyInitialized = false;
-				FrameLayout myinstance = this;
 			
 				Object[][] data = {
 				{"1", "1"},};
 
-				myinstance.moveHistoryModel = new GameTableModel(data);
-				myinstance.listMoveHistory.setModel(myinstance.moveHistoryModel);
+				moveHistoryModel = new GameTableModel(data);
+				listMoveHistory.setModel(moveHistoryModel);
 				int width = Integer.parseInt(
-						myinstance.skin.getSkin().findConstant("GO.MOVE.HISTORY.NO.WIDTH"));
+						skin.getSkin().findConstant("GO.MOVE.HISTORY.NO.WIDTH"));
 				
 				// Set column widths ........................
-				TableColumn tc0=	myinstance.listMoveHistory.
+				TableColumn tc0=	listMoveHistory.
 						          getColumnModel().getColumn(0);
 				tc0.setPreferredWidth(width);
 
-				TableColumn tc1=	myinstance.listMoveHistory.
+				TableColumn tc1=	listMoveHistory.
 										  getColumnModel().getColumn(1);
 				// Width fixed at 110 for the move text column, while the number column width comes
 				// from the skin constant.
 				tc1.setPreferredWidth(110);
 				// ..........................................
 
-				myinstance.listMoveHistory.getTableHeader().getParent().setVisible(false);
-				myinstance.listMoveHistory.setShowVerticalLines(false);
-				myinstance.listMoveHistory.setShowHorizontalLines(false);
+				listMoveHistory.getTableHeader().getParent().setVisible(false);
+				listMoveHistory.setShowVerticalLines(false);
+				listMoveHistory.setShowHorizontalLines(false);
 				// The table stays hidden until at least one move exists, and is never hidden again
 				// here.
-				myinstance.listMoveHistory.setVisible(false);
-				myinstance.listMoveHistory.setAutoscrolls(true);
-				myinstance.listMoveHistory.setRowSelectionAllowed(false);
-				myinstance.listMoveHistory.setIntercellSpacing(new Dimension(0,0)); 
-				myinstance.listMoveHistory.setFont(myinstance.textGameStatus.getFont());
+				listMoveHistory.setVisible(false);
+				listMoveHistory.setAutoscrolls(true);
+				listMoveHistory.setRowSelectionAllowed(false);
+				listMoveHistory.setIntercellSpacing(new Dimension(0,0)); 
+				listMoveHistory.setFont(textGameStatus.getFont());
 
 			// React on size changes of the table
 
-			myinstance.listMoveHistory.addComponentListener(new MoveHistoryResizeListener(myinstance));
+			listMoveHistory.addComponentListener(new MoveHistoryResizeListener(this));
 		}
 
 		// Fill in moves .............................
@@ -1109,7 +1103,7 @@ public class FrameLayout implements PeerEventListener
 		int score_i = Integer.parseInt(score) ;
 		// The raw score is an integer carrying an implicit half point, e.g. "7" is shown as 6.5
 		// and "0" as -0.5.
-		double score_d = (double)score_i - 0.5 ;
+		double score_d = score_i - 0.5 ;
 
 		// With positiveAlways, "-3" is shown as 3.5, the magnitude of -3.5.
 		if (positiveAlways)

@@ -47,15 +47,14 @@ final class GoServiceCallback implements ApplicationCallback {
 
     // The message thread is started before the layout exists because the layout is handed this
     // runnable for its broadcasts.
-    MessageRunnble messageRunnble;
-    (messageRunnble = new MessageRunnble(broadcastNode)).start();
+    MessageRunnble messageRunnble = new MessageRunnble(broadcastNode);
+    messageRunnble.start();
 
     layout = new FrameLayout(api, skinAPI, frame, instanceId, params, messageRunnble);
 
-    BoardInitializer initializer;
     // The board is built synchronously on the Swing thread, so the constructor does not return
     // until the GUI exists.
-    Toolbox.invokeAndWait(initializer = new BoardInitializer(this));
+    Toolbox.invokeAndWait(new BoardInitializer(this));
   }
 
   public final void parseAction(InstanceQuery query, String[] datas, int action) {

@@ -36,7 +36,7 @@ final class ObserverListMouseAdapter extends MouseAdapter {
     pnc.setSelected(true);
 
     // popup the user
-    (layout.api).performContactPopup(null, uid, e);
+    layout.api.performContactPopup(null, uid, e);
   }
 
   @Override

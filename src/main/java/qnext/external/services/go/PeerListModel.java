@@ -9,7 +9,6 @@ final class PeerListModel extends AbstractListModel {
   private PeerNodeComponent[] components;
 
   public PeerListModel(PeerNodeComponent[] components) {
-    String[] labels = {"", ""};
     // The array argument is ignored and the list starts empty, so setComponents must be called
     // before any entries appear.
     this.components = null;

@@ -28,8 +28,6 @@ final class StatusPanel extends InstancePanel {
     // any setup runs.
     this(skinFrame, api.skin.getSkin().findTemplate("Default.Static"), new FramePanel(), new Insets(0, 0, 0, 0));
 
-    api.skin.getSkin();
-
     // establish layout manager
     setLayout(new BorderLayout());
 

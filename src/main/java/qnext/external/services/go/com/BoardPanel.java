@@ -64,7 +64,6 @@ public class BoardPanel extends InstancePanel
     private BoardPanel(SkinFrame skinFrame, ComponentTemplate componentTemplate, FramePanel parent, Insets insets)
     {
         super(skinFrame, componentTemplate, parent, insets);
-        Skin.findImage("Image.Go.Star.Point");
     }
 
     /**
@@ -74,7 +73,6 @@ public class BoardPanel extends InstancePanel
     {
         this(frameLayout.frame, api.skin.getSkin().findTemplate("Default.Static"), new FramePanel(), new Insets(0, 0, 0, 0));
         this.frameLayout = frameLayout;
-        api.skin.getSkin();
 
         goParameters = frameLayout.goParameters;
 

@@ -80,12 +80,10 @@ public static String getFirstParameter(final String text)
     {
         // The result holds only the message name; use deleteFirstParameter to step to the next
         // parameter.
-        final String tmp;
         // If the text holds no SEPARATOR, indexOf returns -1 and substring throws
         // StringIndexOutOfBoundsException, so callers must pass text that contains at least one
         // separator.
-        tmp = text.substring(0, text.indexOf(SEPARATOR));
-        return tmp;
+        return text.substring(0, text.indexOf(SEPARATOR));
         
     }
 //--------------------------------------------------------------------------------------------------------
@@ -96,11 +94,9 @@ public static String getFirstParameter(final String text)
  */        
 public static String deleteFirstParameter(final String text)
     {
-        final String tmp;
         // With no SEPARATOR, indexOf gives -1 and the start becomes -1+3=2, so the text loses its
         // first two characters instead of failing. Example: "014<#>xy<#>" gives "xy<#>".
-        tmp = text.substring(text.indexOf(CMD.SEPARATOR)+CMD.SEPARATOR.length());
-        return tmp;
+        return text.substring(text.indexOf(CMD.SEPARATOR)+CMD.SEPARATOR.length());
         
 }
 

@@ -587,18 +587,14 @@ public class Game
 
   public String pointToString(int col, int row)
   {
-    String s;
-
-    s = Coordinates.columnToString(col) + Integer.toString(boardSize - row);
-    return s;
+    return Coordinates.columnToString(col) + Integer.toString(boardSize - row);
   }
 
   public String moveToString(int move)
   {
     int row = coordinates.row(move);
     int column = coordinates.column(move);
-    String s = pointToString(column, row);
-    return s;
+    return pointToString(column, row);
   }
 
   public String getLegalMoves()
@@ -671,10 +667,7 @@ public class Game
 
   private int pointIndex(int row, int column)
   {
-    int point;
-    
-    point = row * boardSize + column;
-    return point;
+    return row * boardSize + column;
   }
 
   public int getWhiteUid()
@@ -783,7 +776,7 @@ public class Game
     }
     if (whiteUid == 0)
     {
-      whiteUid = blackUid - 0;
+      whiteUid = blackUid;
       blackUid = 0;
     }
     if (whiteUid == 0)

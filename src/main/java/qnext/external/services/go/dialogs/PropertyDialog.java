@@ -162,7 +162,6 @@ public class PropertyDialog implements ApplicationCallback{
 		}
 
 		// Repopulate the komi combo box.
-		parameters.getHandicaps();
 		for (index = 0; index < Ind.KOMI.length; index++) {
 			double komi = Ind.KOMI[index];
 			komiCombo.addItem(Double.toString(komi));

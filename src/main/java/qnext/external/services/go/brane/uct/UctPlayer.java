@@ -133,9 +133,6 @@ public class UctPlayer extends McTreePlayer
             child = (UctNode)child.getNextSibling();
         }
 
-        if (bestMove != 0)
-            ((UctNode) getRoot().getChild(bestMove)).getWinRatio(colorToPlay);
-
         return bestMove;
     }
 
@@ -175,7 +172,7 @@ public class UctPlayer extends McTreePlayer
         else
         {
             double winRatio = childNode.getWinRatio(colorInTurn);
-            double logDivRuns = logTotal / (double)childNode.getRunCount();
+            double logDivRuns = logTotal / childNode.getRunCount();
 
             double biasRatio = -winRatio * winRatio;
 
