@@ -1529,17 +1529,17 @@ public class FrameLayout implements PeerEventListener
 		else if (data.startsWith(CMD.C_GAME_SCORE))
 		{
 			// result points
-			String restStr       = CMD.getFirstParameter(payload);
+			String dummy         = CMD.getFirstParameter(payload);
 			       // The first parameter is skipped. The four values after it are white points,
 			       // black points, white territory and black territory.
-			       restStr       = CMD.deleteFirstParameter(payload);
-			String sWhitePoints  = CMD.getFirstParameter(restStr);
-			       restStr       = CMD.deleteFirstParameter(restStr);
-			String sBlackPoints  = CMD.getFirstParameter(restStr);
-			       restStr       = CMD.deleteFirstParameter(restStr);
-			String sWhiteTerr    = CMD.getFirstParameter(restStr);
-			       restStr       = CMD.deleteFirstParameter(restStr);
-			String sBlackTerr    = CMD.getFirstParameter(restStr);
+			       dummy         = CMD.deleteFirstParameter(payload);
+			String sWhitePoints  = CMD.getFirstParameter(dummy);
+			       dummy         = CMD.deleteFirstParameter(dummy);
+			String sBlackPoints  = CMD.getFirstParameter(dummy);
+			       dummy         = CMD.deleteFirstParameter(dummy);
+			String sWhiteTerr    = CMD.getFirstParameter(dummy);
+			       dummy         = CMD.deleteFirstParameter(dummy);
+			String sBlackTerr    = CMD.getFirstParameter(dummy);
 			
 			textWhitePoints.setText(sWhitePoints);
 			textBlackPoints.setText(sBlackPoints);
